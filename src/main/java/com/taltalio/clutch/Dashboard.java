@@ -173,7 +173,7 @@ public class Dashboard extends Activity {
 			notiCount = "0"; // Intialize notification count
 			sDealCount = "0"; // Intialize special deal count
 
-			if (parsingArray.get(2).equals("1")) {
+			if (commonObj.getTemplateInfo(this).get(2).equals("1")) {
 				pointType = "MY POINTS";
 			} else {
 				pointType = "MY DOLLARS";

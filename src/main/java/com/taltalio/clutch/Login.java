@@ -183,7 +183,7 @@ public class Login extends Activity implements View.OnClickListener {
 			// Connection detector class
 			cd = new ConnectionDetector(getApplicationContext());
 			File file = new File(
-					"/data/data/com.taltalio.clutch/shared_prefs/DenimTemplateInfo.xml");
+					getApplicationInfo().dataDir + "/shared_prefs/DenimTemplateInfo.xml");
 
 			boolean exists = file.exists();
 			gps = new GPSTracker(this);
@@ -788,12 +788,12 @@ public class Login extends Activity implements View.OnClickListener {
 
 				templateData = commonObj.getTemplateColorArray(Login.this);
 				File file1 = new File(
-						"/data/data/com.taltalio.clutch/shared_prefs/DenimUserLogin.xml");
+						getApplicationInfo().dataDir + "/shared_prefs/DenimUserLogin.xml");
 
 				boolean exists1 = file1.exists();
 				System.out.println("Login Pref File Exits----" + exists1);
 				File fbLoginFile = new File(
-						"/data/data/com.taltalio.clutch/shared_prefs/DenimFBLoginStatus.xml");
+						getApplicationInfo().dataDir + "/shared_prefs/DenimFBLoginStatus.xml");
 
 				boolean fbLoginexists = fbLoginFile.exists();
 				String fbLoginStatus = commonObj.getFBLoginStatus(Login.this);

@@ -200,7 +200,7 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 			}
 			refersh_arrow = (ImageView) findViewById(R.id.refersh_arrow);
 			System.out.println("Type-----");
-			if (parsingArray.get(2).equals("1")) {
+			if (commonObj.getTemplateInfo(this).get(2).equals("1")) {
 				pointType = "";
 				available = getResources().getString(R.string.availablepoints);
 				labelVal = getResources().getString(R.string.mydenimpoints);
@@ -913,7 +913,7 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 											list.get(KEY_AMT));
 									obj.putExtra("position", position);
 									obj.putExtra("pointType",
-											parsingArray.get(2));
+											commonObj.getTemplateInfo(MyDenimDoller.this).get(2));
 									startActivity(obj);
 								}
 							}

@@ -226,7 +226,7 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 
 		// initial view Adapter for List View
 
-		if (parsingArray.get(2).equals("1")) {
+		if (commonObj.getTemplateInfo(this).get(2).equals("1")) {
 			pointType = "";
 			available = "Available Points";
 			used = "Points Used";
@@ -265,7 +265,7 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 		myDenimDollerList.add(map);
 
 		adapter = new MyRedeemAdapter(this, myDenimDollerList,
-				parsingArray.get(2));
+				commonObj.getTemplateInfo(this).get(2));
 		mListView.setAdapter(adapter);
 
 		// The first load has no pull gesture, so it starts the same task the refresh listener
@@ -972,7 +972,7 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 				myDenimDollerList.add(map);
 
 				adapter = new MyRedeemAdapter(MyRedeem.this, myDenimDollerList,
-						parsingArray.get(2));
+						commonObj.getTemplateInfo(MyRedeem.this).get(2));
 				mListView.setAdapter(adapter);
 
 				mListView
@@ -1039,7 +1039,7 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 								// each click begins with an empty list.
 								intnet.putExtra("redeemDetails", redeemDetail);
 								intnet.putExtra("cond", cond);
-								intnet.putExtra("type", parsingArray.get(2));
+								intnet.putExtra("type", commonObj.getTemplateInfo(MyRedeem.this).get(2));
 								if (position != 0)
 									startActivity(intnet);
 							

@@ -83,7 +83,7 @@ public class TransferDollar extends Activity implements View.OnClickListener {
 		}
 		// Entry 2 of the parsing array picks the unit. "1" means points and changes the amount
 		// hint; any other value means dollars.
-		if(parsingArray.get(2).equals("1")){
+		if(commonObj.getTemplateInfo(this).get(2).equals("1")){
 			pointType ="Points";
 			doller.setHint("Points");
 		}

@@ -86,7 +86,7 @@ public class TransferUserList extends Activity implements View.OnClickListener {
 			list = (ListView) findViewById(R.id.transferUserlist);
 			label = (TextView) findViewById(R.id.label);
 			label.setText("Search");
-			if (parsingArray.get(2).equals("1"))
+			if (commonObj.getTemplateInfo(this).get(2).equals("1"))
 				pointType = "Points";
 			else
 				pointType = "Dollars";

@@ -1,0 +1,5 @@
+package com.taltalio.clutch;
+
+/** One image of the template-4 gallery. */
+public class ItemDetails {
+}

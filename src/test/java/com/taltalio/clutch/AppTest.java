@@ -1,0 +1,99 @@
+package com.taltalio.clutch;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taltalio.clutch.standin.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Starts the stand-in backend for each test and drives screens as a member would. */
+public abstract class AppTest {
+
+	@Before
+	public void startServer() throws Exception {
+		StandInServer.start();
+		signApp();
+	}
+
+	/** Android gives every installed app its signing certificate; Robolectric's host gives none. */
+	public static void signApp() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature("3082") };
+	}
+
+	/** Idles the main looper until the condition holds (background work included), for 20 s at most. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(type, intent);
+		return c.setup().get();
+	}
+
+	/** Starts the app on Login and waits until its form or its next screen shows. */
+	public static Login startApp() {
+		Login login = launch(Login.class, null);
+		waitUntil(() -> login.findViewById(R.id.login) != null || shadowOf(login).getNextStartedActivity() != null);
+		return login;
+	}
+
+	/** Logs the member in through the login form; gives the screen Login starts. */
+	public static Intent logIn(String email, String password) {
+		Login login = startApp();
+		type(login, R.id.user_id, email);
+		type(login, R.id.password, password);
+		login.findViewById(R.id.login).performClick();
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static boolean shown(View v) {
+		return v != null && v.getVisibility() == View.VISIBLE;
+	}
+
+	/** The message of the alert shown last. */
+	public static String alertMessage() {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		return shadowOf(dialog).getMessage().toString();
+	}
+}

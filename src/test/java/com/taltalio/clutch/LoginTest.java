@@ -1,0 +1,81 @@
+package com.taltalio.clutch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.taltalio.clutch.standin.StandInServer;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AppTest {
+
+	@Test
+	public void startFetchesTheTemplateAndShowsTheLoginForm() {
+		Login login = startApp();
+		assertNotNull(login.findViewById(R.id.login));
+		CommonUtilities common = new CommonUtilities();
+		assertEquals("1", common.getTemplateInfo(login).get(1));
+		assertEquals("Clutch Club", common.getTemplateInfo(login).get(3));
+		DBAdapter db = DBAdapter.getDBAdapterInstance(login);
+		assertEquals("1", db.selectRecordsFromDBList("select tempId from dnm_outlet_template", null).get(0).get(0));
+		assertEquals(17, db.selectRecordsFromDBList("select cName from dashboard_table where activeStatus=1", null).size());
+	}
+
+	@Test
+	public void memberLogsInAndLandsOnTheDashboard() {
+		Intent next = logIn("ann@clutch.example", "secret1");
+		assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
+		ArrayList<String> parsing = new CommonUtilities().getParsingArray(RuntimeEnvironment.getApplication());
+		assertEquals("[34, ann@clutch.example, secret1, 101]", parsing.toString());
+	}
+
+	@Test
+	public void wrongPasswordAndEmptyFieldsAreRefused() {
+		Login login = startApp();
+		login.findViewById(R.id.login).performClick();
+		assertEquals(login.getString(R.string.fillrequiredfield), alertMessage());
+		type(login, R.id.user_id, "ann@clutch.example");
+		type(login, R.id.password, "wrong");
+		login.findViewById(R.id.login).performClick();
+		waitUntil(() -> "Please enter correct password".equals(alertMessage()));
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void newEmailSignsUpAndAsksForAnInviteCode() {
+		Intent next = logIn("new@clutch.example", "pw12345");
+		assertEquals(InviteCodeActivity.class.getName(), next.getComponent().getClassName());
+		assertNotNull(StandInServer.state.memberByEmail("new@clutch.example"));
+	}
+
+	@Test
+	public void forgotPasswordSendsTheRequest() {
+		Login login = startApp();
+		login.findViewById(R.id.forgot_password_text).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((android.widget.EditText) shadowOf(dialog).getView()).setText("bob@clutch.example");
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> login.getString(R.string.passwordsent).equals(alertMessage()));
+		waitUntil(() -> StandInServer.lastRequest("forgetPwd") != null);
+		assertEquals("bob@clutch.example", StandInServer.lastRequest("forgetPwd").get("emailAddress"));
+	}
+
+	@Test
+	public void loggedInMemberPassesTheFormOnTheNextStart() {
+		logIn("ann@clutch.example", "secret1");
+		Login again = launch(Login.class, null);
+		waitUntil(() -> shadowOf(again).getNextStartedActivity() != null || again.isFinishing());
+		assertNull(again.findViewById(R.id.login));
+		assertEquals(true, again.isFinishing());
+	}
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Facebook Android SDK 3.x RequestAsyncTask: runs the requests off the main thread.
+package com.facebook;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RequestAsyncTask extends AsyncTask<Void, Void, List<Response>> {
+	private final Request[] requests;
+
+	public RequestAsyncTask(Request... requests) {
+		this.requests = requests;
+	}
+
+	@Override
+	protected List<Response> doInBackground(Void... params) {
+		List<Response> responses = new ArrayList<Response>();
+		for (Request request : requests) {
+			responses.add(request.execute());
+		}
+		return responses;
+	}
+
+	@Override
+	protected void onPostExecute(List<Response> responses) {
+		for (int i = 0; i < requests.length; i++) {
+			requests[i].complete(responses.get(i));
+		}
+	}
+}
