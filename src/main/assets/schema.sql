@@ -1,8 +1,8 @@
 CREATE TABLE IF NOT EXISTS version (version TEXT);
 CREATE TABLE IF NOT EXISTS dnm_outlet_template (outTempId TEXT, outId TEXT, tempId TEXT, outletName TEXT, outletLogoName TEXT, pointSystem TEXT, socialStatus TEXT, bg TEXT, nav_top_hex TEXT, nav_bot_hex TEXT, nav_title_hex TEXT, background_hex TEXT, title_hex TEXT, title_value_hex TEXT, point_head_hex TEXT, point_subhead_hex TEXT, point_headtitle_hex TEXT, gallery_text_hex TEXT);
 CREATE TABLE IF NOT EXISTS storeInformation (website TEXT, storeTerms TEXT, storeDetail TEXT);
-CREATE TABLE IF NOT EXISTS dashboard_table (cName TEXT, label TEXT, order_value TEXT, activeStatus TEXT, tabUrl TEXT, tabImageName TEXT);
-CREATE TABLE IF NOT EXISTS homeScreenTable (homescreen_id TEXT, imageUrl TEXT, imageName TEXT, cName TEXT, title TEXT, xtra TEXT, taborder TEXT, deleteStatus TEXT);
+CREATE TABLE IF NOT EXISTS dashboard_table (cName TEXT, label TEXT, order_value INTEGER, activeStatus TEXT, tabUrl TEXT, tabImageName TEXT);
+CREATE TABLE IF NOT EXISTS homeScreenTable (homescreen_id TEXT, imageUrl TEXT, imageName TEXT, cName TEXT, title TEXT, xtra TEXT, taborder INTEGER, deleteStatus TEXT);
 CREATE TABLE IF NOT EXISTS notification (status TEXT, nId TEXT, outId TEXT, notificationName TEXT, shortDescription TEXT, description TEXT, startDate TEXT, endDate TEXT);
 CREATE TABLE IF NOT EXISTS ReadNotification (p_id TEXT);
 CREATE TABLE IF NOT EXISTS DeleteNotification (del_id TEXT);
@@ -14,7 +14,7 @@ CREATE TABLE IF NOT EXISTS denim_referal_frnd (refFrndName TEXT, refId TEXT, ref
 CREATE TABLE IF NOT EXISTS dnm_transfer (userId TEXT, transId TEXT, transTo TEXT, transFrm TEXT, transPoints TEXT, outId TEXT, transStatus TEXT, transDate TEXT);
 CREATE TABLE IF NOT EXISTS dnm_rewards (userId TEXT, earnedId TEXT, earnedPoints TEXT, outId TEXT, earnedCdate TEXT, actionname TEXT);
 CREATE TABLE IF NOT EXISTS dnm_points (userId TEXT, points TEXT, outId TEXT);
-CREATE TABLE IF NOT EXISTS gallery (imageId TEXT, outId TEXT, banner TEXT, name TEXT, description TEXT, imageOrder TEXT, imageDeleteStatus TEXT, activeStatus TEXT, galleryModifiedDate TEXT, title TEXT, imageURL TEXT);
+CREATE TABLE IF NOT EXISTS gallery (imageId TEXT, outId TEXT, banner TEXT, name TEXT, description TEXT, imageOrder INTEGER, imageDeleteStatus TEXT, activeStatus TEXT, galleryModifiedDate TEXT, title TEXT, imageURL TEXT);
 CREATE TABLE IF NOT EXISTS map (mapId TEXT, latitude TEXT, longitude TEXT, place TEXT, outId TEXT, description TEXT);
 CREATE TABLE IF NOT EXISTS gprsCoupons (cId TEXT, name TEXT, shortDescription TEXT, latitude TEXT, longitude TEXT, gprsrange TEXT, expireDate TEXT, gprsImageName TEXT, status TEXT);
 CREATE TABLE IF NOT EXISTS couponProgramme (cpId TEXT, name TEXT, description TEXT, validno TEXT, activeNew TEXT);

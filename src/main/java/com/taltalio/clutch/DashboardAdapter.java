@@ -202,7 +202,7 @@ public class DashboardAdapter extends BaseAdapter {
 			holder.dashboardText.setTextColor(Color.parseColor(commonObj.getTemplateColorArray(activity).get(0).get(2)));
 			Resources res = activity.getResources();
 			int resId = res.getIdentifier(
-					(String) dashboardListObj.get("KEY_ICON"), "drawable",
+					((String) dashboardListObj.get("KEY_ICON")).toLowerCase(), "drawable",
 					activity.getPackageName());
 			Drawable drawable = res.getDrawable(resId);
 			if (Dashboard.iconValue.equals("1")) {

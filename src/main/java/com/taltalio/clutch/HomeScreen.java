@@ -427,7 +427,7 @@ public class HomeScreen extends Activity implements
 						} else if (tempHome.get(KEY_NAME).equalsIgnoreCase(
 								"Notification")
 								|| tempHome.get(KEY_NAME).equalsIgnoreCase(
-										"SpecialDeals")) {
+										"Deals")) {
 							/*
 							 *Notification
 							 */

@@ -430,10 +430,10 @@ public class NavigationDrawerFragment extends Fragment {
 				}
 			}
 
-			else if (temp.get(KEY_LABEL).equalsIgnoreCase("Information Tab")) {
+			else if (temp.get(KEY_LABEL).equalsIgnoreCase("Information")) {
 
 				intent = new Intent();
-				intent.putExtra("CLASS", "Information");
+				intent.putExtra("class", "Information");
 				intent.putExtra("label", temp.get(KEY_NAME));
 				intent.setClassName(packegename, temp.get(KEY_CLASS));
 				Log.d("ClassName", "ClassName" + temp.get(KEY_CLASS));
@@ -450,7 +450,7 @@ public class NavigationDrawerFragment extends Fragment {
 					|| temp.get(KEY_LABEL).equalsIgnoreCase("SpecialDeals")) {
 
 				intent = new Intent();
-				intent.putExtra("CLASS", "HomeScreen");
+				intent.putExtra("class", "HomeScreen");
 				intent.putExtra("label", temp.get(KEY_NAME));
 				intent.setClassName(packegename, temp.get(KEY_CLASS));
 				startActivity(intent);
@@ -469,7 +469,7 @@ public class NavigationDrawerFragment extends Fragment {
 					// extra is null. Entries whose KEY_LABEL is "" from loadList also come here.
 					intent.setClassName(packegename, temp.get(KEY_CLASS));
 					intent.putExtra("label", temp.get(KEY_NAME));
-					intent.putExtra("CLASS", "Information");
+					intent.putExtra("class", "Information");
 					Log.d("ClassName", "ClassName" + temp.get(KEY_CLASS));
 					startActivity(intent);
 					getActivity().finish();
@@ -661,7 +661,7 @@ public class NavigationDrawerFragment extends Fragment {
 				temp1.put(KEY_NAME, data.get(i).get(1));
 				temp1.put(KEY_LABEL, "");
 				temp1.put(KEY_CLASS, packegename + ".Testimonial");
-			} else if (data.get(i).get(0).equalsIgnoreCase("Information Tab")) {
+			} else if (data.get(i).get(0).equalsIgnoreCase("Information")) {
 				temp1.put(KEY_NAME, data.get(i).get(1));
 				temp1.put(KEY_LABEL, "Information");
 

@@ -126,7 +126,7 @@ public class PhotoGallery extends FragmentActivity implements NavigationDrawerFr
         try {
             Bundle extra = getIntent().getExtras();
             xtra = extra.getString("xtra");
-            screenLabel = extra.getString("title");
+            screenLabel = extra.getString("label");
             System.out.println("xtra+screenLabel" + xtra + "  " +screenLabel);
 
             mNavigationDrawerFragment = (NavigationDrawerFragment) getFragmentManager()

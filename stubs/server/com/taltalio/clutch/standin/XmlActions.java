@@ -17,6 +17,16 @@ final class XmlActions {
 		case "deviceRegister":
 			s.add("device", "oId", p.get("oId"), "devToken", p.get("devToken"));
 			return "1";
+		case "info":
+			return info(s, p);
+		case "notification":
+			return notifications(s, p);
+		case "deal":
+			return deals(s, p);
+		case "homeScreen":
+			return homeScreen(s, p);
+		case "autopilot":
+			return read(s, p);
 		default:
 			return "0";
 		}
@@ -66,5 +76,67 @@ final class XmlActions {
 		}
 		m.put("devToken", String.valueOf(p.get("devToken")));
 		return user(new Xml().open("Denim"), m, type).close("Denim").toString();
+	}
+
+	private static String info(State s, Map<String, String> p) {
+		Map<String, String> o = s.outlet(p.get("oId"));
+		if (o == null || s.member(p) == null) {
+			return "<Denim/>";
+		}
+		return new Xml().open("Denim").open("AnyInfoUpdation").text("status", "1").text("dateTime", State.now()).close("AnyInfoUpdation")
+				.text("about", o.get("about")).text("terms", o.get("terms")).text("website", o.get("website")).close("Denim").toString();
+	}
+
+	/** Current means started and not yet expired. */
+	static boolean current(Map<String, String> row) {
+		String now = State.now();
+		return row.get("startDate").compareTo(now) <= 0 && row.get("expireDate").compareTo(now) > 0;
+	}
+
+	private static String notifications(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").update("AnyUpdation").open("notificationDetails");
+		if (s.member(p) != null) {
+			for (Map<String, String> n : s.table("notification")) {
+				if (current(n)) {
+					x.row("Notification", n, "notId", "notName", "shortDescription", "description", "startDate", "expireDate");
+				}
+			}
+		}
+		return x.close("notificationDetails").close("Denim").toString();
+	}
+
+	private static String deals(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").update("AnyUpdation").open("dealDetails");
+		if (s.member(p) != null) {
+			for (Map<String, String> d : s.table("deal")) {
+				x.empty("Deal", "dealId", d.get("dealId"), "Name", d.get("Name"), "shortDescription", d.get("shortDescription"),
+						"Description", d.get("Description"), "startDate", d.get("startDate"), "expireDate", d.get("expireDate"),
+						"dealImageUrl", "http://backend.example/img/" + d.get("dealImageName"), "dealImageName", d.get("dealImageName"),
+						"status", current(d) ? "0" : "1");
+			}
+		}
+		return x.close("dealDetails").close("Denim").toString();
+	}
+
+	private static String homeScreen(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").update("AnyUpdation").open("homeDetails");
+		if (s.member(p) != null) {
+			for (Map<String, String> h : s.table("home")) {
+				x.empty("item", "homeScreen_id", h.get("homeScreen_id"), "imageUrl", "http://backend.example/img/" + h.get("imageName"),
+						"imageName", h.get("imageName"), "cName", h.get("cName"), "title", h.get("title"), "taborder", h.get("taborder"),
+						"xtra", h.get("xtra"), "deleteStatus", "0");
+			}
+		}
+		return x.close("homeDetails").close("Denim").toString();
+	}
+
+	/** Records that the member opened the notification or deal. */
+	private static String read(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		if (m == null) {
+			return "0";
+		}
+		s.add("read", "member", m.get("id"), "nId", p.get("nId"));
+		return "1";
 	}
 }

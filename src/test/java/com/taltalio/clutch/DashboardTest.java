@@ -1,0 +1,59 @@
+package com.taltalio.clutch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest extends AppTest {
+
+	static Dashboard openDashboard() {
+		Intent next = logIn("ann@clutch.example", "secret1");
+		Dashboard d = launch(Dashboard.class, next);
+		ListView list = (ListView) d.findViewById(R.id.dashboard_list);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return d;
+	}
+
+	@Test
+	public void showsTheActiveTabsInOrderWithUnreadCountsAndOpensThem() {
+		Dashboard d = openDashboard();
+		ListView list = (ListView) d.findViewById(R.id.dashboard_list);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.d_list_text)).getText().toString());
+		}
+		assertEquals("[My Points, Redeem, Notifications, Special Deals, Gallery, Refer a Friend, Store Locator, Website, Social Media,"
+				+ " Stamp Cards, GPS Coupons, Testimonials, Profile, Reward Level, Submit Receipt, Information, Settings]", names.toString());
+		View notiRow = list.getAdapter().getView(2, null, list);
+		assertEquals("2", ((TextView) notiRow.findViewById(R.id.label)).getText().toString());
+		View dealRow = list.getAdapter().getView(3, null, list);
+		assertEquals("2", ((TextView) dealRow.findViewById(R.id.label)).getText().toString());
+
+		String[] screens = { "MyDenimDoller", "MyRedeem", "NotificationListing", "SpecialDeals", "PhotoGallery", "ReferToFriend",
+				"StoreLocator", null, "SocialMedia", "Loyalty", "GPRSCoupon", "Testimonial", "Profile", "SettingsNext", "ReceiptSubmit",
+				"Information", "SettingsDenim" };
+		for (int i = 0; i < screens.length; i++) {
+			list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+			Intent started = shadowOf(d).getNextStartedActivity();
+			if (screens[i] == null) {
+				assertEquals(Intent.ACTION_VIEW, started.getAction());
+				assertEquals("http://www.clutch.example/", started.getDataString());
+			} else {
+				assertEquals("com.taltalio.clutch." + screens[i], started.getComponent().getClassName());
+				assertEquals(names.get(i), started.getStringExtra("label"));
+			}
+		}
+	}
+}
