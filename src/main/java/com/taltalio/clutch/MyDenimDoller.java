@@ -396,7 +396,7 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 
 				transInList = pointXMLHandler.getTransferInList();
 				String transInUpdateStatus = pointXMLHandler.transInUpdateStatus;
-				String transInDateTime = pointXMLHandler.transInUpdateStatus;
+				String transInDateTime = pointXMLHandler.transIndateTime;
 
 				rewardList = pointXMLHandler.getRewardList();
 				String rewardUpdateStatus = pointXMLHandler.rewardUpdateStatus;
@@ -544,7 +544,7 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 										+ ","
 										+ quote(obj.gettransId())
 										+ ","
-										+ quote(obj.gettransFrm())
+										+ quote(obj.gettransTo())
 										+ ",'"
 										+ ""
 										+ "',"
@@ -594,7 +594,7 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 										+ ",'"
 										+ ""
 										+ "',"
-										+ quote(obj.gettransTo())
+										+ quote(obj.gettransFrm())
 										+ ","
 										+ quote(obj.gettransPoints())
 										+ ","

@@ -357,7 +357,7 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 
 				transInList = pointXMLHandler.getTransferInList();
 				String transInUpdateStatus = PointsHandler.transInUpdateStatus;
-				String transInDateTime = PointsHandler.transInUpdateStatus;
+				String transInDateTime = PointsHandler.transIndateTime;
 
 				// The database is created if needed and opened before any writes, and closed once
 				// all five lists are stored.
@@ -508,7 +508,7 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 											+ ","
 											+ sqlValue(obj.gettransId())
 											+ ","
-											+ sqlValue(obj.gettransFrm())
+											+ sqlValue(obj.gettransTo())
 											+ ",'',"
 											+ sqlValue(obj.gettransPoints())
 											+ ","
@@ -552,7 +552,7 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 											+ ","
 											+ "''"
 											+ ","
-											+ sqlValue(obj.gettransTo())
+											+ sqlValue(obj.gettransFrm())
 											+ ","
 											+ sqlValue(obj.gettransPoints())
 											+ ","

@@ -280,7 +280,7 @@ public class PointsHandler extends DefaultHandler {
 				transOut= new TransferOutGetterSetter();
 				
 				transOut.settransId(atts.getValue("transId"));
-				transOut.settransFrm(atts.getValue("transTo"));
+				transOut.settransTo(atts.getValue("transTo"));
 				transOut.settransPoints(atts.getValue("transPoints"));
 				transOut.settransDate(atts.getValue("transDate"));
 				
@@ -294,7 +294,7 @@ public class PointsHandler extends DefaultHandler {
 				transIn= new TransferInGetterSetter();
 				
 				transIn.settransId(atts.getValue("transId"));
-				transIn.settransTo(atts.getValue("transFrm"));
+				transIn.settransFrm(atts.getValue("transFrm"));
 				transIn.settransPoints(atts.getValue("transPoints"));
 				transIn.settransDate(atts.getValue("transDate"));
 				

@@ -7,7 +7,7 @@ package com.taltalio.clutch;
 public class TransferInGetterSetter
 {
 	String transId;
-	String transTo;
+	String transFrm;
 	String transDate;
 	String transPoints;
 
@@ -22,14 +22,14 @@ public class TransferInGetterSetter
   this.transId = transId;
  }
 
- public String gettransTo()
+ public String gettransFrm()
  {
-  return this.transTo;
+  return this.transFrm;
  }
 
- public void settransTo(String transTo)
+ public void settransFrm(String transFrm)
  {
-  this.transTo = transTo;
+  this.transFrm = transFrm;
  }
  
  public String gettransDate()

@@ -1,13 +1,13 @@
 package com.taltalio.clutch;
 
 /**
- * Holds one outgoing transfer record, including the sender in transFrm. Every value is kept as the
+ * Holds one outgoing transfer record, including the recipient in transTo. Every value is kept as the
  * text it was set with.
  */
 public class TransferOutGetterSetter
 {
 	String transId;
-	String transFrm;
+	String transTo;
 	String transDate;
 	String transPoints;
 
@@ -22,14 +22,14 @@ public class TransferOutGetterSetter
   this.transId = transId;
  }
 
- public String gettransFrm()
+ public String gettransTo()
  {
-  return this.transFrm;
+  return this.transTo;
  }
 
- public void settransFrm(String transFrm)
+ public void settransTo(String transTo)
  {
-  this.transFrm = transFrm;
+  this.transTo = transTo;
  }
  
  public String gettransPoints()

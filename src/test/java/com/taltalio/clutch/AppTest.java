@@ -3,11 +3,15 @@ package com.taltalio.clutch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +34,20 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		StandInServer.start();
 		signApp();
+		placeDevice(43.6532, -79.3832);
+	}
+
+	/** The device's location, as its GPS gives it, with the location permissions granted. */
+	public static void placeDevice(double latitude, double longitude) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(location);
 	}
 
 	/** Android gives every installed app its signing certificate; Robolectric's host gives none. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,9 +14,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class DashboardTest extends AppTest {
 
 	static Dashboard openDashboard() {
@@ -55,5 +56,22 @@ public class DashboardTest extends AppTest {
 				assertEquals(names.get(i), started.getStringExtra("label"));
 			}
 		}
+	}
+
+	@Test
+	@Config(qualifiers = "large")
+	public void onTabletsTheNextStartOpensTheBalanceWithADashboardButton() {
+		logIn("ann@clutch.example", "secret1");
+		Login again = launch(Login.class, null);
+		Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(again).getNextStartedActivity()) != null);
+		Intent next = started[0];
+		assertEquals(MyDenimDoller.class.getName(), next.getComponent().getClassName());
+		MyDenimDoller balance = launch(MyDenimDoller.class, next);
+		Button dashboard = (Button) balance.findViewById(R.id.navigation_btn);
+		assertEquals(View.VISIBLE, dashboard.getVisibility());
+		assertEquals("Dashboard", dashboard.getText().toString());
+		dashboard.performClick();
+		assertEquals(Dashboard.class.getName(), shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
 	}
 }

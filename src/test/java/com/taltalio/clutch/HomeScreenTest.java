@@ -15,9 +15,8 @@ import com.taltalio.clutch.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class HomeScreenTest extends AppTest {
 
 	static HomeScreen openHomeScreen() {

@@ -9,13 +9,12 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * The README's start command: does the host's part (the stand-in backend up, Login launched as
  * Android launches it), lets the template sync finish and prints what the screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StartExample extends AppTest {
 
 	@Test

@@ -1,6 +1,7 @@
 // Part of the stand-in backend: the actions of xml.php (form posts answered with XML or plain text).
 package com.taltalio.clutch.standin;
 
+import java.util.List;
 import java.util.Map;
 
 final class XmlActions {
@@ -27,6 +28,14 @@ final class XmlActions {
 			return homeScreen(s, p);
 		case "autopilot":
 			return read(s, p);
+		case "points":
+			return points(s, p);
+		case "redeem":
+			return redeem(s, p);
+		case "search":
+			return search(s, p);
+		case "transfer":
+			return transfer(s, p);
 		default:
 			return "0";
 		}
@@ -137,6 +146,115 @@ final class XmlActions {
 			return "0";
 		}
 		s.add("read", "member", m.get("id"), "nId", p.get("nId"));
+		return "1";
+	}
+
+	static int sum(List<Map<String, String>> rows, String field) {
+		return rows.stream().mapToInt(r -> (int) Double.parseDouble(r.get(field))).sum();
+	}
+
+	/** Orders, referrals, transfers in and rewards, less redemptions and transfers out. */
+	static int balance(State s, String member) {
+		return sum(s.where("order", "member", member), "Points") + sum(s.where("referral", "member", member), "Points")
+				+ sum(s.where("transfer", "to", member), "transPoints") + sum(s.where("reward", "member", member), "earnedPoints")
+				- sum(s.where("redemption", "member", member), "rePoints") - sum(s.where("transfer", "from", member), "transPoints");
+	}
+
+	static String name(Map<String, String> m) {
+		return (m.get("firstName") + " " + m.get("lastName")).trim();
+	}
+
+	private static String points(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		Xml x = new Xml().open("Denim");
+		if (m == null) {
+			return x.close("Denim").toString();
+		}
+		String id = m.get("id");
+		x.open("AnyOrderUpdation").empty("update", "status", "1", "dateTime", State.now());
+		for (Map<String, String> o : s.where("order", "member", id)) {
+			x.row("orders", o, "Order", "InvoiceNo", "Amount", "Points", "Date");
+		}
+		x.close("AnyOrderUpdation").open("AnyReferralUpdation").empty("update", "status", "1", "dateTime", State.now());
+		for (Map<String, String> r : s.where("referral", "member", id)) {
+			x.empty("ref", "refId", r.get("refId"), "refFrnd", r.get("refFrnd"), "refFrndEid", r.get("refFrndEid"), "userId", id,
+					"outId", "34", "Points", r.get("Points"), "refDate", r.get("refDate"));
+		}
+		x.close("AnyReferralUpdation").open("AnyRedeemUpdation").empty("update", "status", "1", "dateTime", State.now());
+		for (Map<String, String> r : s.where("redemption", "member", id)) {
+			x.row("redeem", r, "reId", "rePoints", "InvoiceNo", "reCdate");
+		}
+		x.close("AnyRedeemUpdation").open("AnyTransferOutUpdation").empty("update", "status", "1", "dateTime", State.now());
+		for (Map<String, String> t : s.where("transfer", "from", id)) {
+			x.empty("transfer", "transId", t.get("transId"), "transTo", name(s.first("member", "id", t.get("to"))),
+					"transPoints", t.get("transPoints"), "transDate", t.get("transDate"));
+		}
+		x.close("AnyTransferOutUpdation").open("AnyTransferInUpdation").empty("update", "status", "1", "dateTime", State.now());
+		for (Map<String, String> t : s.where("transfer", "to", id)) {
+			x.empty("transfer", "transId", t.get("transId"), "transFrm", name(s.first("member", "id", t.get("from"))),
+					"transPoints", t.get("transPoints"), "transDate", t.get("transDate"));
+		}
+		x.close("AnyTransferInUpdation").open("AnyRewardPointUpdation").empty("update", "status", "1", "dateTime", State.now());
+		for (Map<String, String> r : s.where("reward", "member", id)) {
+			x.row("rewardPoint", r, "earnedId", "actionname", "earnedPoints", "earnedCdate");
+		}
+		return x.close("AnyRewardPointUpdation").close("Denim").toString();
+	}
+
+	/** With rePwd: checks the member's password again; with rePoints: redeems them. */
+	private static String redeem(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		if (m == null) {
+			return "invalid";
+		}
+		if (p.containsKey("rePwd")) {
+			return m.get("password").equals(p.get("rePwd")) ? "1" : "invalid";
+		}
+		int amount;
+		try {
+			amount = Integer.parseInt(p.get("rePoints").trim());
+		} catch (RuntimeException e) {
+			return "err";
+		}
+		if (amount <= 0) {
+			return "err";
+		}
+		if (amount > balance(s, m.get("id"))) {
+			return "insufficent points";
+		}
+		s.add("redemption", "member", m.get("id"), "reId", s.newId(), "rePoints", amount, "InvoiceNo", p.get("orderId"),
+				"reCdate", p.getOrDefault("date", State.now()));
+		return "1";
+	}
+
+	private static String search(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		Xml x = new Xml().open("Denim").open("searchDetails");
+		String keyword = String.valueOf(p.get("keyword")).toLowerCase();
+		for (Map<String, String> other : s.table("member")) {
+			if (m != null && other != m && !keyword.isEmpty() && name(other).toLowerCase().contains(keyword)) {
+				x.empty("Member", "memId", other.get("id"), "name", name(other), "emailId", other.get("email"));
+			}
+		}
+		return x.close("searchDetails").close("Denim").toString();
+	}
+
+	private static String transfer(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		Map<String, String> to = s.first("member", "id", p.get("transTo"));
+		if (m == null || to == null || to == m) {
+			return "0";
+		}
+		int amount;
+		try {
+			amount = Integer.parseInt(p.get("amt").trim());
+		} catch (RuntimeException e) {
+			return "0";
+		}
+		if (amount <= 0 || amount > balance(s, m.get("id"))) {
+			return "insufficent points";
+		}
+		s.add("transfer", "transId", s.newId(), "from", m.get("id"), "to", to.get("id"), "transPoints", amount, "transDate", State.now());
 		return "1";
 	}
 }

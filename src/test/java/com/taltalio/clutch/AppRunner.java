@@ -1,0 +1,24 @@
+package com.taltalio.clutch;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/**
+ * Robolectric with the host's whole Apache HTTP library: Android gives apps one complete legacy
+ * org.apache.http, while Robolectric's android-all holds only a few of its classes, which clash
+ * with the rest (HTTPS fails). So org.apache.http comes from the class path alone.
+ */
+public class AppRunner extends RobolectricTestRunner {
+
+	public AppRunner(Class<?> testClass) throws InitializationError {
+		super(testClass);
+	}
+
+	@Override
+	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+				.doNotAcquirePackage("org.apache.http").build();
+	}
+}
