@@ -46,6 +46,7 @@ public class MyNotifications extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mynotifications);
+        list = (ListView) findViewById(R.id.list);
 
         // Only the database adapter is prepared here; the list is filled in onRestart.
         dbAdapter = DBAdapter.getDBAdapterInstance(this);
@@ -110,7 +111,7 @@ public class MyNotifications extends Activity {
                 map.put(KEY_STATUS, select_data.get(j).get(2));
                 map.put(KEY_N_ID, select_data.get(j).get(3));
                 map.put(KEY_DESCRIPTION, select_data.get(j).get(4));
-                map.put(KEY_N_NAME, select_data.get(j).get(5));
+                map.put(KEY_N_NAME, select_data.get(j).get(6));
                 noti_list.add(map);
             }
             dbAdapter.close();

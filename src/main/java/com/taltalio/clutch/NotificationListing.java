@@ -317,7 +317,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 
 	private boolean showDeleteButton(int pos,String swipeVal) {
 		View child = mListView.getChildAt(pos);
-		delId=pos-1;
+		delId=pos;
 		System.out.println("Notification List swipe Val-----"+   swipeVal);
 		System.out.println("Notification List swipe Position-----"+   pos);
 		System.out.println("Notification Array On Show Del Button---" + nId);
@@ -396,7 +396,9 @@ public class NotificationListing extends Activity implements View.OnClickListene
 										sel_notification, null);
 								dbAdapter.close();
 								System.out.println("N Data On Del=="+noti_data);
+									notiListArrayGlobal.clear();
 									notiListArray=loadList(noti_data);
+									loadListImage(special_data);
 
 								mListView.setAdapter(null);
 								adapter.notifyDataSetChanged();
@@ -841,13 +843,13 @@ public class NotificationListing extends Activity implements View.OnClickListene
 				{
 					nameValuePair.add(new BasicNameValuePair("action", "deal"));
 					nameValuePair.add(new BasicNameValuePair("ldate", date));
-					nameValuePair.add(new BasicNameValuePair("oId", "174"));
+					nameValuePair.add(new BasicNameValuePair("oId", parsingData.get(0)));
 					nameValuePair.add(new BasicNameValuePair("fbid", fbUSERID));
 				}
 				else{
 					nameValuePair.add(new BasicNameValuePair("action", "deal"));
 					nameValuePair.add(new BasicNameValuePair("ldate", date));
-					nameValuePair.add(new BasicNameValuePair("oId", "174"));
+					nameValuePair.add(new BasicNameValuePair("oId", parsingData.get(0)));
 					nameValuePair.add(new BasicNameValuePair("emailAddress",
 					parsingData.get(1)));
 					nameValuePair.add(new BasicNameValuePair("password", parsingData

@@ -125,6 +125,7 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 		setTheme(android.R.style.Theme_DeviceDefault_Light);
 		setContentView(R.layout.notification);
 		text_title = (TextView)findViewById(R.id.text_title);
+		toolbar = (RelativeLayout)findViewById(R.id.toolbar);
 		text_title.setText("Notification");
 		try{
 			Bundle extras = getIntent().getExtras();
@@ -231,7 +232,7 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 
 
 			}
-			title_hex  = templateData.get(0).get(4);
+			title_hex = NotificationListing.title_hex = templateData.get(0).get(4);
 			refersh_arrow = (ImageView)findViewById(R.id.refersh_arrow);
 			new AsyncData(this).execute("Parse Notification");
 			if((nid!=null)&&(!nid.isEmpty())&&(!nid.equalsIgnoreCase("null")))
@@ -263,7 +264,7 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 	private boolean showDeleteButton(int pos, String swipeVal) {
 		boolean found = false;
 		View child = mListView.getChildAt(pos);
-		delId = pos -1;
+		delId = pos;
 		System.out.println("Notification List swipe Val-----"+swipeVal);
 		System.out.println("Notification List swipe Position-----"+pos);
 
@@ -659,6 +660,7 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 			map.put(KEY_NAME, noti_data.get(i).get(0));
 			map.put(KEY_READ_STATUS, noti_data.get(i).get(2));
 			map.put(KEY_NOTI_TIME, dateVal);
+			map.put("status", "1");
 			notiListArray.add(map);
 			nId.add(noti_data.get(i).get(3));
 			nDesc.add(noti_data.get(i).get(4));

@@ -1,0 +1,98 @@
+package com.taltalio.clutch;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.taltalio.clutch.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(AppRunner.class)
+public class NotificationsTest extends AppTest {
+
+	static void swipeLeft(ListView list, int row) {
+		View child = list.getChildAt(row);
+		float y = child.getTop() + child.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 200, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 20, y, 0));
+	}
+
+	@Test
+	public void listShowsNotificationsAndCurrentDealsOpensMarksReadAndDeletes() {
+		logIn("ann@clutch.example", "secret1");
+		NotificationListing screen = launch(NotificationListing.class, new Intent().putExtra("label", "Notifications"));
+		ListView list = PointsTest.waitForList(screen, R.id.notilistview);
+		assertEquals("[Visit our new store downtown, Earn double points this weekend, Free dessert, Coffee for two]",
+				PointsTest.rows(list, R.id.noti_title, R.id.deal_title).toString().replace("|", ""));
+
+		list.performItemClick(null, 1, 1);
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals("1", detail.getStringExtra("nId"));
+		NotificationDescription shown = launch(NotificationDescription.class, detail);
+		assertEquals("Double points weekend", text(shown, R.id.detail_title));
+		assertEquals("Every purchase earns double points until Sunday.", text(shown, R.id.detail_text).trim());
+		DBAdapter db = DBAdapter.getDBAdapterInstance(screen);
+		assertEquals("1", db.selectRecordsFromDBList("select count(*) from ReadNotification where p_id='1'", null).get(0).get(0));
+
+		list.performItemClick(null, 2, 2);
+		SpecialDealDescription deal = launch(SpecialDealDescription.class, shadowOf(screen).getNextStartedActivity());
+		assertEquals("Free dessert", text(deal, R.id.detail_title));
+
+		list.layout(0, 0, 320, 480);
+		swipeLeft(list, 0);
+		Button delete = (Button) list.getChildAt(0).findViewById(R.id.delete);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		assertEquals("[Earn double points this weekend, Free dessert, Coffee for two]",
+				PointsTest.rows(list, R.id.noti_title, R.id.deal_title).toString().replace("|", ""));
+	}
+
+	@Test
+	public void aPushOpensTheListTellsTheBackendAndGoesBackHome() {
+		logIn("ann@clutch.example", "secret1");
+		ActivityController<NotificationListing> c = Robolectric.buildActivity(NotificationListing.class,
+				new Intent().putExtra("GCM", "GCM").putExtra("nid", "2").putExtra("label", "Notifications")).setup();
+		waitUntil(() -> StandInServer.state.where("read", "nId", "2").size() == 1);
+		c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(HomeScreen.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void dealsListShowsOnlyCurrentDeals() {
+		logIn("ann@clutch.example", "secret1");
+		SpecialDeals screen = launch(SpecialDeals.class, new Intent().putExtra("label", "Special Deals"));
+		ListView list = PointsTest.waitForList(screen, R.id.specialdeals_list);
+		assertEquals("[Free dessert, Coffee for two]", PointsTest.rows(list, R.id.deal_title).toString());
+		list.performItemClick(null, 1, 1);
+		SpecialDealDescription deal = launch(SpecialDealDescription.class, shadowOf(screen).getNextStartedActivity());
+		assertEquals("Coffee for two", text(deal, R.id.detail_title));
+	}
+
+	@Test
+	public void olderListsShowTheirRowsWhenTheHostStartsThem() {
+		logIn("ann@clutch.example", "secret1");
+		NotificationListing1 older = launch(NotificationListing1.class, new Intent().putExtra("label", "Notifications"));
+		ListView list = PointsTest.waitForList(older, R.id.notilistview);
+		assertEquals("[Visit our new store downtown, Earn double points this weekend]", PointsTest.rows(list, R.id.noti_title).toString());
+
+		ActivityController<MyNotifications> mine = Robolectric.buildActivity(MyNotifications.class).setup();
+		mine.pause().stop().restart().start().resume();
+		ListView rows = (ListView) mine.get().findViewById(R.id.list);
+		assertEquals("[Visit our new store downtown, Earn double points this weekend]", PointsTest.rows(rows, R.id.noti_title).toString());
+	}
+}
