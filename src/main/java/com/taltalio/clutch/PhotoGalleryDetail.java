@@ -228,7 +228,7 @@ public class PhotoGalleryDetail extends Activity implements View.OnClickListener
 				aps.execute("EMAIL");
 
 				
-				String imagePath = CommonUtilities.getImagePath("");
+				String imagePath = CommonUtilities.getImagePath(shareimgName);
 				final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 				emailIntent.setType("application/image");
 				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,templateInfo.get(3));

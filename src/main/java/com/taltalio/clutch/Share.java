@@ -2,7 +2,6 @@ package com.taltalio.clutch;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -47,7 +46,7 @@ public class Share extends Activity implements View.OnClickListener {
 		share_post = (Button) findViewById(R.id.share_post);
 		label.setText("facebook".equalsIgnoreCase(to) ? "Facebook" : "Twitter");
 		share_caption.setText(caption);
-		share_image.setImageBitmap(BitmapFactory.decodeFile(CommonUtilities.getImagePath(imageName)));
+		Constants.setImage(this, imgURL, share_image);
 		share_post.setOnClickListener(this);
 	}
 

@@ -85,8 +85,9 @@ public class TemplateFour extends Activity {
 			dbAdapter =	DBAdapter.getDBAdapterInstance(TemplateFour.this);
 			label = (TextView)findViewById(R.id.label);
 			subheader = (RelativeLayout)findViewById(R.id.subheader);
-			subheader.setBackgroundDrawable(new GridentHeaderBg(new int[] {Color.parseColor(templateArray.get(4)),Color.parseColor(templateArray.get(4)),Color.parseColor(templateArray.get(5)) }, 0).SetTransparency(10));
-			label.setTextColor(Color.parseColor(templateArray.get(6)));
+			ArrayList<String> colors = commonObj.getTemplateColorArray(TemplateFour.this).get(0);
+			subheader.setBackgroundDrawable(new GridentHeaderBg(new int[] {Color.parseColor(colors.get(0)),Color.parseColor(colors.get(0)),Color.parseColor(colors.get(1)) }, 0).SetTransparency(10));
+			label.setTextColor(Color.parseColor(colors.get(2)));
 			label.setText(R.string.gallery);
 			new AsyncData(this).execute("parsegallery");
 		}catch (Exception e) {

@@ -36,6 +36,10 @@ final class XmlActions {
 			return search(s, p);
 		case "transfer":
 			return transfer(s, p);
+		case "gallery":
+			return gallery(s, p);
+		case "share":
+			return share(s, p);
 		default:
 			return "0";
 		}
@@ -255,6 +259,27 @@ final class XmlActions {
 			return "insufficent points";
 		}
 		s.add("transfer", "transId", s.newId(), "from", m.get("id"), "to", to.get("id"), "transPoints", amount, "transDate", State.now());
+		return "1";
+	}
+
+	private static String gallery(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").update("AnyUpdation").open("galleryDetails");
+		if (s.member(p) != null) {
+			for (Map<String, String> g : s.table("gallery")) {
+				x.empty("Gallery", "imageId", g.get("imageId"), "image", "http://gallery-feed.example/img/" + g.get("name"),
+						"name", g.get("name"), "title", g.get("title"), "description", g.get("description"), "status", "0",
+						"imageOrder", g.get("imageOrder"));
+			}
+		}
+		return x.close("galleryDetails").close("Denim").toString();
+	}
+
+	private static String share(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		if (m == null) {
+			return "0";
+		}
+		s.add("share", "member", m.get("id"), "medium", p.get("medium"), "section", p.get("section"), "id", p.get("id"));
 		return "1";
 	}
 }
