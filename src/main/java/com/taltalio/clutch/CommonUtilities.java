@@ -223,7 +223,10 @@ public class CommonUtilities {
 		return info;
 	}
 
-	/** The outlet, the member's e-mail, password and id. */
+	/**
+	 * The outlet, the member's e-mail, password and id, then the app's name (the outlet's) and
+	 * its Android and iPhone links (the outlet's website).
+	 */
 	public ArrayList<String> getParsingArray(Context context) {
 		ArrayList<String> profile = getUserProfileInfo(context);
 		ArrayList<String> parsing = new ArrayList<String>();
@@ -231,6 +234,12 @@ public class CommonUtilities {
 		parsing.add(profile.size() > 5 ? profile.get(5) : "0");
 		parsing.add(profile.size() > 2 ? profile.get(2) : "0");
 		parsing.add(profile.get(0));
+		parsing.add(getTemplateInfo(context).get(3));
+		DBAdapter dbAdapter = DBAdapter.getDBAdapterInstance(context);
+		ArrayList<ArrayList<String>> website = dbAdapter.selectRecordsFromDBList("select website from storeInformation", null);
+		String link = website.isEmpty() || website.get(0).get(0) == null ? "" : website.get(0).get(0);
+		parsing.add(link);
+		parsing.add(link);
 		return parsing;
 	}
 

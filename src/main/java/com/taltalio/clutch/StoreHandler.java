@@ -80,6 +80,7 @@ public class StoreHandler extends DefaultHandler {
 			
 			email = atts.getValue("email");
 			emaillist.add(atts.getValue("email"));
+			Prefs.saveString(context, "email" + atts.getValue("mapId"), atts.getValue("email"));
 			
 			store.setLatitude(atts.getValue("latitude"));
 			store.setLongitude(atts.getValue("longitude"));

@@ -435,10 +435,9 @@ public class StoreLocator extends Activity implements
                                   i.putExtra("longi", store_data.get(arg2).get(2));
                                   i.putExtra("title", store_data.get(arg2).get(3));
                                   i.putExtra("desc", store_data.get(arg2).get(4));
-                                  // emaillist is static on StoreHandler and is read here by list
-                                  // position. parseStoreData fills it from the server, or from
-                                  // prefs in offline mode.
-                                  i.putExtra("email", StoreHandler.emaillist.get(arg2));
+                                  // The store's e-mail is kept in prefs under its mapId, so it
+                                  // stays with the store whatever the list order.
+                                  i.putExtra("email", Prefs.getString(StoreLocator.this, "email" + store_data.get(arg2).get(0), ""));
                                   StoreLocatorAdapter.imageDetail = image_url;
                                   startActivity(i);
 

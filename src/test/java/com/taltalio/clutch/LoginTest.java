@@ -35,7 +35,7 @@ public class LoginTest extends AppTest {
 		Intent next = logIn("ann@clutch.example", "secret1");
 		assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
 		ArrayList<String> parsing = new CommonUtilities().getParsingArray(RuntimeEnvironment.getApplication());
-		assertEquals("[34, ann@clutch.example, secret1, 101]", parsing.toString());
+		assertEquals("[34, ann@clutch.example, secret1, 101, Clutch Club, http://www.clutch.example/, http://www.clutch.example/]", parsing.toString());
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public final class State {
 			if (line.isBlank() || line.startsWith("#")) {
 				continue;
 			}
-			String[] parts = line.split("\\|");
+			String[] parts = line.split("\\|(?=[A-Za-z_]+=)");
 			Map<String, String> row = new LinkedHashMap<>();
 			for (int i = 1; i < parts.length; i++) {
 				int eq = parts[i].indexOf('=');

@@ -40,6 +40,12 @@ final class XmlActions {
 			return gallery(s, p);
 		case "share":
 			return share(s, p);
+		case "refer":
+			return refer(s, p);
+		case "mapPoints":
+			return mapPoints(s, p);
+		case "social":
+			return social(s, p);
 		default:
 			return "0";
 		}
@@ -281,5 +287,39 @@ final class XmlActions {
 		}
 		s.add("share", "member", m.get("id"), "medium", p.get("medium"), "section", p.get("section"), "id", p.get("id"));
 		return "1";
+	}
+
+	/** Records the referral; it shows among the member's referrals, with no points yet. */
+	private static String refer(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		if (m == null) {
+			return "0";
+		}
+		s.add("referral", "member", m.get("id"), "refId", s.newId(), "refFrnd", p.get("refFrndName"), "refFrndEid", p.get("refFrndEid"),
+				"type", p.getOrDefault("type", "email"), "Points", "0", "refDate", State.now());
+		return "1";
+	}
+
+	/** The stores, with the location elements last. */
+	private static String mapPoints(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").update("AnyMapUpdation");
+		if (s.member(p) != null) {
+			for (Map<String, String> st : s.table("store")) {
+				x.empty("location", "mapId", st.get("mapId"), "email", st.get("email"), "latitude", st.get("latitude"),
+						"longitude", st.get("longitude"), "place", st.get("place"), "description", st.get("description"), "status", "0");
+			}
+		}
+		return x.close("Denim").toString();
+	}
+
+	private static String social(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").update("AnyUpdation").open("socialDetails");
+		if (s.member(p) != null) {
+			for (Map<String, String> so : s.table("social")) {
+				x.empty("Social", "socialId", so.get("socialId"), "titleSocial", so.get("titleSocial"), "urlSocial", so.get("urlSocial"),
+						"status", "0", "image", "http://backend.example/img/" + so.get("image"));
+			}
+		}
+		return x.close("socialDetails").close("Denim").toString();
 	}
 }
