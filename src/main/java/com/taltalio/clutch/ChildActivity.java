@@ -48,7 +48,7 @@ public class ChildActivity extends Activity implements Callback<InformationRespo
             mProgressDialog.setMessage(getResources().getString(R.string.loading));
             mProgressDialog.setCanceledOnTouchOutside(false);
             mProgressDialog.show();
-            RetrofitHelper.getInstance().callInfoService(this,commonUtilities.outletId, user_credentials.get(2), user_credentials.get(5),"wordinfo","",PARENT_ID);
+            RetrofitHelper.getInstance().callInfoService(this,commonUtilities.outletId, user_credentials.get(5), user_credentials.get(2),"wordinfo","",PARENT_ID);
         } else {
             alert.showAlertDialog(ChildActivity.this, "Internet Connection Error",
                     "Please connect to working Internet connection", false);

@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 /**
  * Shows a location-locked coupon. The image appears only when the device is within range
- * kilometres of the coupon's lat/longi; otherwise a lock message is shown.
+ * (kilometres or miles, as the template says) of the coupon's lat/longi; otherwise a lock message is shown.
  */
 public class GPRSCouponDescription extends Activity implements OnClickListener {
 	TextView label;
@@ -147,12 +147,13 @@ public class GPRSCouponDescription extends Activity implements OnClickListener {
 				gps.showSettingsAlert();
 			}
 
-			// great-circle distance between current and coupon position, in kilometres
+			// great-circle distance between current and coupon position, in kilometres when the
+			// template's distance setting is "1", else in miles (as GPRSCoupon measures it)
 			double theta = clongitude - dlongitude;
 			double lat1 = clatitude;
 			double lat2 = dlatitude;
 			double c1 = 1.1515;
-			double c2 = 1.609344;
+			double c2 = commonObj.getTemplateInfo(this).get(4).equals("1") ? 1.609344 : 1;
 			// Spherical law of cosines. acos gives the central angle, which is then converted to
 			// degrees.
 			double dist = Math.sin(Math.PI * lat1 / 180) * Math.sin(Math.PI * lat2 / 180) + Math.cos(Math.PI * lat1 / 180) * Math.cos(Math.PI * lat2 / 180) * Math.cos(Math.PI * theta / 180);
@@ -160,12 +161,12 @@ public class GPRSCouponDescription extends Activity implements OnClickListener {
 			dist = (dist * 180) / Math.PI;
 			// Degrees of arc × 60 gives nautical miles, × 1.1515 gives statute miles, and ×
 			// 1.609344 gives kilometres. For example, 1° of arc is 60 × 1.1515 × 1.609344 ≈ 111.19
-			// km.
+			// km, or 69.09 miles.
 			dist = dist * 60;
 			dist = (dist * c1 * c2);
 
-			// Both values are in kilometres. A distance exactly equal to the range unlocks the
-			// coupon.
+			// Both values are in the template's unit. A distance exactly equal to the range unlocks
+			// the coupon.
 			if (dist <= lrange) {
 
 				String gprsCImgName = CommonUtilities.getImagePath(img_name);

@@ -239,9 +239,9 @@ public class Information extends Activity implements Callback<InformationRespons
             mProgressDialog.setCanceledOnTouchOutside(false);
             mProgressDialog.show();
             if(Xtra==null)
-                RetrofitHelper.getInstance().callInfoService(Information.this, CommonUtilities.outletId, user_credentials.get(2), user_credentials.get(5), "wordinfo", "", "0");
+                RetrofitHelper.getInstance().callInfoService(Information.this, CommonUtilities.outletId, user_credentials.get(5), user_credentials.get(2), "wordinfo", "", "0");
             else
-                RetrofitHelper.getInstance().callInfoService(Information.this, CommonUtilities.outletId, user_credentials.get(2), user_credentials.get(5), "wordinfo", "", Xtra);
+                RetrofitHelper.getInstance().callInfoService(Information.this, CommonUtilities.outletId, user_credentials.get(5), user_credentials.get(2), "wordinfo", "", Xtra);
 
 
         } else {

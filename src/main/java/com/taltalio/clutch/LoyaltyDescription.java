@@ -164,7 +164,7 @@ public class LoyaltyDescription extends Activity implements View.OnClickListener
 				dbAdapter.openDataBase();
 				String sel_testi="select name,description,validno,activeNew from couponProgramme where cpId="+id;
 				loyalty_data=dbAdapter.selectRecordsFromDBList(sel_testi, null);
-				activeNew=Integer.parseInt(loyalty_data.get(0).get(2));
+				activeNew=Integer.parseInt(loyalty_data.get(0).get(3));
 				stamp_card.setBackgroundDrawable(new GridentHeaderBg(new int[] {Color.parseColor(templateData.get(0).get(4)), Color.parseColor(templateData.get(0).get(4)), Color.parseColor(templateData.get(0).get(4))},10).SetTransparency(0));
 				stamp_card.setText(getResources().getString(R.string.punch));
 				stamp_card.setTextColor(Color.parseColor(templateData.get(0).get(3)));

@@ -40,7 +40,7 @@ public class MyApplication extends BaseApplication {
 
     @Override
     protected void initialize() {
-
+        RetrofitHelper.getInstance().init();
     }
 
     /**

@@ -6,14 +6,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric with the host's whole Apache HTTP library: Android gives apps one complete legacy
- * org.apache.http, while Robolectric's android-all holds only a few of its classes, which clash
- * with the rest (HTTPS fails). So org.apache.http comes from the class path alone.
+ * Robolectric as the Android host: Android gives apps one complete legacy org.apache.http, while
+ * Robolectric's android-all holds only a few of its classes, which clash with the rest (HTTPS
+ * fails), so org.apache.http comes from the class path alone. And Android's VM calls itself
+ * "Dalvik", which is how libraries such as Retrofit know to answer on the main thread.
  */
 public class AppRunner extends RobolectricTestRunner {
 
 	public AppRunner(Class<?> testClass) throws InitializationError {
 		super(testClass);
+		System.setProperty("java.vm.name", "Dalvik");
 	}
 
 	@Override

@@ -46,6 +46,16 @@ final class XmlActions {
 			return mapPoints(s, p);
 		case "social":
 			return social(s, p);
+		case "coupon":
+			return coupons(s, p);
+		case "validate":
+			return validate(s, p);
+		case "gprscoupon":
+			return gprsCoupons(s, p);
+		case "review":
+			return reviews(s, p);
+		case "addReview":
+			return addReview(s, p);
 		default:
 			return "0";
 		}
@@ -321,5 +331,88 @@ final class XmlActions {
 			}
 		}
 		return x.close("socialDetails").close("Denim").toString();
+	}
+
+	private static String coupons(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").text("UpdateStatus", "1").text("dateTime", State.now());
+		if (s.member(p) != null) {
+			for (Map<String, String> c : s.table("coupon")) {
+				x.open("Coupon").text("cpId", c.get("cpId")).text("Name", c.get("Name")).text("Description", c.get("Description"))
+						.text("validno", c.get("validno")).text("activeNew", c.get("activeNew")).text("deleteStatus", "0")
+						.text("activeStatus", "1").close("Coupon");
+			}
+		}
+		return x.close("Denim").toString();
+	}
+
+	/**
+	 * The staff password of the outlet lets punches onto the member's card ("redeem" with a
+	 * number) or clears a full card ("punch").
+	 */
+	private static String validate(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		Map<String, String> card = s.first("coupon", "cpId", p.get("cpId"));
+		if (m == null || card == null || !s.outlet(p.get("oId")).get("staffPassword").equals(p.get("cpassword"))) {
+			return "0";
+		}
+		Map<String, String> punches = s.table("punch").stream()
+				.filter(r -> r.get("member").equals(m.get("id")) && r.get("cpId").equals(card.get("cpId"))).findFirst()
+				.orElseGet(() -> s.add("punch", "member", m.get("id"), "cpId", card.get("cpId"), "count", "0", "cleared", "0"));
+		int count = Integer.parseInt(punches.get("count"));
+		int size = Integer.parseInt(card.get("activeNew"));
+		if ("punch".equals(p.get("status"))) {
+			if (count < size) {
+				return "0";
+			}
+			punches.put("count", "0");
+			punches.put("cleared", String.valueOf(Integer.parseInt(punches.get("cleared")) + 1));
+			return "1";
+		}
+		int number;
+		try {
+			number = Integer.parseInt(p.get("number"));
+		} catch (RuntimeException e) {
+			return "0";
+		}
+		if (number <= 0 || count + number > size) {
+			return "0";
+		}
+		punches.put("count", String.valueOf(count + number));
+		return "1";
+	}
+
+	private static String gprsCoupons(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").update("AnyUpdation");
+		if (s.member(p) != null) {
+			for (Map<String, String> c : s.table("gprs")) {
+				x.empty("Coupon", "cId", c.get("cId"), "Name", c.get("Name"), "shortDescription", c.get("shortDescription"),
+						"latitude", c.get("latitude"), "longitude", c.get("longitude"), "gprsrange", c.get("gprsrange"),
+						"expireDate", c.get("expireDate"), "gprsImageUrl", "http://coupons.example/img/" + c.get("gprsImageName"),
+						"gprsImageName", c.get("gprsImageName"), "status", "0");
+			}
+		}
+		return x.close("Denim").toString();
+	}
+
+	private static String reviews(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").text("UpdateStatus", "1").text("dateTime", State.now());
+		if (s.member(p) != null) {
+			for (Map<String, String> t : s.table("testimonial")) {
+				x.open("testimonial").text("testimonialId", t.get("testimonialId")).text("Name", t.get("Name"))
+						.text("Description", t.get("Description")).text("Date", t.get("Date")).text("testimonialDeleteStatus", "0")
+						.text("testimonialActiveStatus", "1").close("testimonial");
+			}
+		}
+		return x.close("Denim").toString();
+	}
+
+	private static String addReview(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		String text = p.getOrDefault("description", "").trim();
+		if (m == null || text.isEmpty()) {
+			return "0";
+		}
+		s.add("testimonial", "testimonialId", s.newId(), "Name", name(m), "Description", text, "Date", State.now());
+		return "1";
 	}
 }
