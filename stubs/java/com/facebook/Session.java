@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,9 +127,15 @@ public class Session {
 		notifyCallbacks(null);
 	}
 
-	private void notifyCallbacks(Exception exception) {
-		for (StatusCallback callback : new ArrayList<StatusCallback>(callbacks)) {
-			callback.call(this, state, exception);
+	/** Tells the callbacks on the main thread, as the SDK does. */
+	private void notifyCallbacks(final Exception exception) {
+		final SessionState now = state;
+		for (final StatusCallback callback : new ArrayList<StatusCallback>(callbacks)) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					callback.call(Session.this, now, exception);
+				}
+			});
 		}
 	}
 

@@ -211,8 +211,8 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 			nameValuePair.add(new BasicNameValuePair("action", "changePwd"));
 			nameValuePair.add(new BasicNameValuePair("oId",parsingData.get(0)));
 			nameValuePair.add(new BasicNameValuePair("emailAddress", parsingData.get(1)));
-			nameValuePair.add(new BasicNameValuePair("password", parsingData
-					.get(2)));
+			nameValuePair.add(new BasicNameValuePair("password", passData
+					.get(0)));
 			nameValuePair.add(new BasicNameValuePair("newPwd", passData.get(1)));
 						
 

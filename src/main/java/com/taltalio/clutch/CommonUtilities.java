@@ -199,25 +199,34 @@ public class CommonUtilities {
 
 	// Member
 
-	/** Keeps the member's profile list with the outlet and the member's id before it. */
+	/**
+	 * Keeps the member's profile list with the outlet and the member's id before it. A shorter
+	 * list for the same member (a profile update) keeps the saved items after it.
+	 */
 	public void saveUserProfileInfo(Context context, ArrayList<String> profile, String outletId, String userId) {
-		SharedPreferences.Editor editor = prefs(context, PREF_USER).edit().clear();
+		SharedPreferences saved = prefs(context, PREF_USER);
+		int keep = String.valueOf(userId).equals(saved.getString("userId", null)) ? saved.getInt("size", 0) : 0;
+		SharedPreferences.Editor editor = keep > 0 ? saved.edit() : saved.edit().clear();
 		editor.putString("userId", userId);
 		editor.putString("outletId", outletId);
-		editor.putInt("size", profile.size());
+		editor.putInt("size", Math.max(keep, profile.size()));
 		for (int i = 0; i < profile.size(); i++) {
 			editor.putString("item" + i, profile.get(i));
 		}
 		editor.commit();
 	}
 
-	/** The member's id, the outlet, then the saved profile list; "0" where nothing is saved. */
+	/**
+	 * The member's id, the outlet ("0" where nothing is saved), then the saved profile list as
+	 * Login saves it: password, first and last name, e-mail, gender, age group, phone, address,
+	 * country, state, referred by, login type, referral code, outlet ("" where a writer saved fewer).
+	 */
 	public ArrayList<String> getUserProfileInfo(Context context) {
 		SharedPreferences p = prefs(context, PREF_USER);
 		ArrayList<String> info = new ArrayList<String>();
 		info.add(p.getString("userId", "0"));
 		info.add(p.getString("outletId", "0"));
-		for (int i = 0; i < p.getInt("size", 0); i++) {
+		for (int i = 0; i < Math.max(14, p.getInt("size", 0)); i++) {
 			info.add(p.getString("item" + i, ""));
 		}
 		return info;
@@ -231,8 +240,8 @@ public class CommonUtilities {
 		ArrayList<String> profile = getUserProfileInfo(context);
 		ArrayList<String> parsing = new ArrayList<String>();
 		parsing.add(profile.get(1).equals("0") ? outletId : profile.get(1));
-		parsing.add(profile.size() > 5 ? profile.get(5) : "0");
-		parsing.add(profile.size() > 2 ? profile.get(2) : "0");
+		parsing.add(profile.get(5));
+		parsing.add(profile.get(2));
 		parsing.add(profile.get(0));
 		parsing.add(getTemplateInfo(context).get(3));
 		DBAdapter dbAdapter = DBAdapter.getDBAdapterInstance(context);

@@ -65,7 +65,7 @@ public class LoginHandler extends DefaultHandler {
 			userRegisterData.add(attributes.getValue("State"));
 			userRegisterData.add(attributes.getValue("referredBy"));
 			userRegisterData.add(attributes.getValue("logintype"));
-			userRegisterData.add(attributes.getValue("referralcode"));
+			userRegisterData.add(attributes.getValue("referral_Code"));
 			userRegisterData.add(attributes.getValue("outId"));
 		}
 	}

@@ -54,7 +54,7 @@ public class LoginWithFB extends Activity {
 						@Override
 						public void onCompleted(GraphUser user, Response response) {
 							if (user != null) {
-								new AsyncFBLogin().execute(user.getId(), user.getInnerJSONObject().optString("email"));
+								new AsyncFBLogin().execute(user.getId(), user.getInnerJSONObject().optString("email", "0"));
 							} else {
 								fail();
 							}

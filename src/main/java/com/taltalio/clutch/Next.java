@@ -17,7 +17,6 @@ import java.util.List;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
@@ -31,7 +30,7 @@ import org.xml.sax.XMLReader;
 
 @SuppressLint("NewApi")
 @TargetApi(9)
-public class Next extends Activity {
+public class Next extends Activity implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 	
 	private String oId=CommonUtilities.outletId;
 	 ArrayList<HashMap<String, String>> notiList = new ArrayList<HashMap<String, String>>();
@@ -124,8 +123,8 @@ void loadXml()
 		nameValuePair.add(new BasicNameValuePair("action", "info"));
 		nameValuePair.add(new BasicNameValuePair("ldate", ""));
 		nameValuePair.add(new BasicNameValuePair("oId", oId));
-		nameValuePair.add(new BasicNameValuePair("emailAddress", "user@mail.example"));
-		nameValuePair.add(new BasicNameValuePair("password", "YOUR_PASSWORD"));
+		nameValuePair.add(new BasicNameValuePair("emailAddress", new CommonUtilities().getParsingArray(Next.this).get(1)));
+		nameValuePair.add(new BasicNameValuePair("password", new CommonUtilities().getParsingArray(Next.this).get(2)));
 		
 		// Encoding POST data
 		try {
@@ -143,11 +142,6 @@ void loadXml()
 		try{
 		
 			System.out.println("Enter");
-			
-			HttpResponse notificationresponse = httpClient.execute(httpPost);
-			
-			System.out.println("Response code check------"+notificationresponse.getStatusLine().getStatusCode());;
-			System.out.println("Http Response DAta Test--"+notificationresponse);
 			
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 			
@@ -249,4 +243,8 @@ void loadXml()
 	}
 	
 }
+
+	@Override
+	public void onNavigationDrawerItemSelected(int position) {
+	}
 }

@@ -106,7 +106,7 @@ public class Password extends Activity {
 				 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(1);
 				 		nameValuePair.add(new BasicNameValuePair("action", "changePwd"));
 				 		nameValuePair.add(new BasicNameValuePair("oId", oId));
-				 		nameValuePair.add(new BasicNameValuePair("emailAddress", "user@mail.example"));
+				 		nameValuePair.add(new BasicNameValuePair("emailAddress", new CommonUtilities().getParsingArray(Password.this).get(1)));
 				 		// Field one goes out as the current password and field three as the new
 				 		// one; field two is used only for the match check.
 				 		nameValuePair.add(new BasicNameValuePair("password", mEdit1.getText().toString()));

@@ -241,6 +241,8 @@ public class Registration extends Activity implements AlertDialogRadio.AlertPosi
 					
 					}else
 					{
+						registerData.clear();
+						saveData.clear();
 						registerData.add(passwordVal);
 						registerData.add(fnameVal);
 						registerData.add(lnameVal);
@@ -352,7 +354,7 @@ public class Registration extends Activity implements AlertDialogRadio.AlertPosi
 		    List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();		
 		    
 		    nameValuePair.add(new BasicNameValuePair("action","register"));
-		    nameValuePair.add(new BasicNameValuePair("oId","2"));
+		    nameValuePair.add(new BasicNameValuePair("oId",CommonUtilities.outletId));
 		    nameValuePair.add(new BasicNameValuePair("password",registerData.get(0)));
 		    nameValuePair.add(new BasicNameValuePair("firstName",registerData.get(1)));//fname
 		    nameValuePair.add(new BasicNameValuePair("lastName",registerData.get(2))); //lname
@@ -485,7 +487,7 @@ public class Registration extends Activity implements AlertDialogRadio.AlertPosi
 					System.out.println("Registered User Id--"+userId);
 					
 					//Save User registration data
-					commonObj.saveUserProfileInfo(Registration.this, registerData, CommonUtilities.outletId, userId);
+					commonObj.saveUserProfileInfo(Registration.this, saveData, CommonUtilities.outletId, userId);
 						
 					
 					System.out.println("Registration data Saved--"+registerData.size()+" fields");

@@ -68,7 +68,7 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 	static final String KEY_CLASS = "KEY_CLASS";
 	Context mContext = this;
 	public ArrayList<ArrayList<String>> templateData;
-	public String tempId = HomeScreen.tempId;
+	public String tempId = Login.tempId;
 	String fbLoginStatus,fbID,preffbEmail;
 	private ToggleButton fbToggle;
 	/**
@@ -107,8 +107,8 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 		user_credentials = commonUtilities.getUserProfileInfo(this);
 
 		text_refferal=(TextView)findViewById(R.id.text_refferal);
-		Log.d("user_credentials","user_credentials"+user_credentials.get(13));
-		text_refferal.setText(getResources().getString(R.string.referralcode)+": "+ user_credentials.get(13));
+		Log.d("user_credentials","user_credentials"+user_credentials.get(14));
+		text_refferal.setText(getResources().getString(R.string.referralcode)+": "+ user_credentials.get(14));
 		try {
 
 			subheader=(RelativeLayout)findViewById(R.id.subheader);

@@ -52,6 +52,10 @@ final class Xml {
 		return open(wrapper).empty("update", "status", "1", "dateTime", State.now()).close(wrapper);
 	}
 
+	StringBuilder sb() {
+		return sb;
+	}
+
 	@Override
 	public String toString() {
 		return sb.toString();

@@ -56,6 +56,24 @@ final class XmlActions {
 			return reviews(s, p);
 		case "addReview":
 			return addReview(s, p);
+		case "updateProfile":
+			return updateProfile(s, p);
+		case "dropdownList":
+			return dropdownList(s, p);
+		case "rewardLevel":
+			return rewardLevel(s, p);
+		case "changePwd":
+			return changePassword(s, p);
+		case "logout":
+			return s.member(p) != null || s.first("member", "email", p.get("emailAddress")) != null ? "1" : "0";
+		case "emailChange":
+			return emailChange(s, p);
+		case "refersubmit":
+			return referSubmit(s, p);
+		case "register":
+			return register(s, p);
+		case "fbLogin":
+			return fbLogin(s, p);
 		default:
 			return "0";
 		}
@@ -88,7 +106,7 @@ final class XmlActions {
 		return x.empty("User", "Id", m.get("id"), "logintype", loginType, "emailAddress", m.get("email"), "Password", m.get("password"),
 				"outId", "34", "referral_Code", m.get("referralCode"), "firstName", m.get("firstName"), "lastName", m.get("lastName"),
 				"Gender", m.get("gender"), "ageGroup", m.get("ageGroup"), "Phone", m.get("phone"), "Address", m.get("address"),
-				"Country", m.get("country"), "State", m.get("state"), "referredBy", m.get("referredBy"), "referralcode", m.get("referralCode"));
+				"Country", m.get("country"), "State", m.get("state"), "referredBy", m.get("referredBy"));
 	}
 
 	private static String login(State s, Map<String, String> p) {
@@ -414,5 +432,117 @@ final class XmlActions {
 		}
 		s.add("testimonial", "testimonialId", s.newId(), "Name", name(m), "Description", text, "Date", State.now());
 		return "1";
+	}
+
+	/** Keeps the profile fields the form sends; the e-mail stays the member's. */
+	private static String updateProfile(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		if (m == null) {
+			return "0";
+		}
+		String[][] fields = { { "firstName", "firstName" }, { "lastName", "lastName" }, { "gender", "gender" }, { "phone", "phone" },
+				{ "address", "address" }, { "country", "country" }, { "state", "province" }, { "ageGroup", "DOB" } };
+		for (String[] f : fields) {
+			m.put(f[0], p.getOrDefault(f[1], m.get(f[0])));
+		}
+		return new Xml().open("Denim").empty("User", "Id", m.get("id"), "Password", m.get("password"), "firstName", m.get("firstName"),
+				"lastName", m.get("lastName"), "emailAddress", m.get("email"), "Gender", m.get("gender"), "ageGroup", m.get("ageGroup"),
+				"Phone", m.get("phone"), "Address", m.get("address"), "Country", m.get("country"), "State", m.get("state"),
+				"referredBy", m.get("referredBy")).close("Denim").toString();
+	}
+
+	/** The outlet, the countries with their states and, for a referrer pick, the members. */
+	private static String dropdownList(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").empty("Outlet", "Id", "34", "Name", s.outlet("34").get("outletName"));
+		for (Map<String, String> c : s.table("country")) {
+			x.sb().append("<Country Id=\"").append(Xml.esc(c.get("Id"))).append("\" Name=\"").append(Xml.esc(c.get("Name"))).append("\">");
+			for (Map<String, String> st : s.where("state", "country", c.get("Id"))) {
+				x.empty("State", "Id", st.get("Id"), "Name", st.get("Name"));
+			}
+			x.close("Country");
+		}
+		if (p.containsKey("emailAddress")) {
+			for (Map<String, String> m : s.table("member")) {
+				if (!m.get("email").equalsIgnoreCase(p.get("emailAddress"))) {
+					x.empty("RegisterdUser", "Id", m.get("id"), "userName", name(m), "emailAddress", m.get("email"));
+				}
+			}
+		}
+		return x.close("Denim").toString();
+	}
+
+	private static String rewardLevel(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		return m == null ? "" : "<html><body><h2>" + Xml.esc(m.get("level")) + "</h2><p>" + balance(s, m.get("id"))
+				+ " points</p></body></html>";
+	}
+
+	private static String changePassword(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		String next = p.getOrDefault("newPwd", "");
+		if (m == null || next.isEmpty()) {
+			return "0";
+		}
+		m.put("password", next);
+		return "1";
+	}
+
+	private static String emailChange(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		Map<String, String> other = s.memberByEmail(p.get("emailAddress"));
+		if (m == null) {
+			return "0";
+		}
+		if (other != null && other != m) {
+			return "not available";
+		}
+		m.put("email", p.get("emailAddress"));
+		return "1";
+	}
+
+	/** "1" for another member's referral code (recorded as referrer), "2" for any other code. */
+	private static String referSubmit(State s, Map<String, String> p) {
+		Map<String, String> m = s.member(p);
+		Map<String, String> referrer = s.table("member").stream()
+				.filter(r -> r.get("referralCode").equalsIgnoreCase(p.getOrDefault("refercode", "").trim())).findFirst().orElse(null);
+		if (m == null || referrer == null || referrer == m) {
+			return "2";
+		}
+		m.put("referredBy", referrer.get("id"));
+		return "1";
+	}
+
+	private static String register(State s, Map<String, String> p) {
+		String email = p.getOrDefault("emailAddress", "").trim();
+		if (email.isEmpty() || p.getOrDefault("password", "").isEmpty()) {
+			return "0";
+		}
+		if (s.memberByEmail(email) != null) {
+			return "not available";
+		}
+		String id = s.newId();
+		Map<String, String> country = s.first("country", "Id", p.get("country"));
+		Map<String, String> state = s.first("state", "Id", p.get("province"));
+		s.add("member", "id", id, "email", email, "password", p.get("password"), "firstName", p.get("firstName"), "lastName",
+				p.get("lastName"), "gender", p.get("gender"), "ageGroup", p.get("DOB"), "phone", p.get("phone"), "address", p.get("address"),
+				"country", country == null ? "" : country.get("Name"), "state", state == null ? "" : state.get("Name"),
+				"referredBy", p.getOrDefault("referredBy", ""), "referralCode", "M" + id, "level", "Bronze");
+		return id;
+	}
+
+	/** Signs a Facebook member in, making a member of a new Facebook id. */
+	private static String fbLogin(State s, Map<String, String> p) {
+		Map<String, String> m = s.first("member", "fbid", p.get("fbid"));
+		if (m == null) {
+			m = s.memberByEmail(p.get("emailAddress"));
+		}
+		if (m == null) {
+			String id = s.newId();
+			m = s.add("member", "id", id, "email", p.get("emailAddress"), "password", "", "firstName", "", "lastName", "", "gender", "",
+					"ageGroup", "", "phone", "", "address", "", "country", "", "state", "", "referredBy", "", "referralCode", "M" + id,
+					"level", "Bronze");
+		}
+		m.put("fbid", p.get("fbid"));
+		return user(new Xml().open("Denim"), m, "login").close("Denim").toString();
 	}
 }

@@ -1,0 +1,252 @@
+package com.taltalio.clutch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import com.taltalio.clutch.standin.StandInServer;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(AppRunner.class)
+public class ProfileSettingsTest extends AppTest {
+
+	static String page(WebView web) {
+		ShadowWebView shown = shadowOf(web);
+		if (shown.getLastLoadDataWithBaseURL() != null) {
+			return shown.getLastLoadDataWithBaseURL().data;
+		}
+		return shown.getLastLoadData() == null ? null : shown.getLastLoadData().data;
+	}
+
+	@Test
+	public void profileShowsTheMemberAndSavesTheEdits() {
+		logIn("ann@clutch.example", "secret1");
+		ActivityController<Profile> c = Robolectric.buildActivity(Profile.class, new Intent().putExtra("label", "Profile")).setup();
+		Profile profile = c.get();
+		assertEquals("Ann", text(profile, R.id.fname));
+		assertEquals("Ontario", text(profile, R.id.state));
+		type(profile, R.id.fname, "Annie");
+		profile.findViewById(R.id.gender).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog genders = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(genders).clickOnItem(0);
+		genders.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Male", text(profile, R.id.gender));
+
+		profile.findViewById(R.id.country).performClick();
+		CountryStateParse countries = launch(CountryStateParse.class, shadowOf(profile).getNextStartedActivity());
+		c.pause().stop();
+		ListView rows = PointsTest.waitForList(countries, R.id.country_state_list);
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+		c.restart().start().resume();
+		assertEquals("United States", text(profile, R.id.country));
+		profile.findViewById(R.id.state).performClick();
+		StateList states = launch(StateList.class, shadowOf(profile).getNextStartedActivity());
+		c.pause().stop();
+		ListView stateRows = PointsTest.waitForList(states, R.id.country_state_list);
+		assertEquals("[New York]", PointsTest.rows(stateRows, R.id.list_label).toString());
+		stateRows.performItemClick(stateRows.getAdapter().getView(0, null, stateRows), 0, 0);
+		c.restart().start().resume();
+		assertEquals("New York", text(profile, R.id.state));
+
+		profile.findViewById(R.id.register).performClick();
+		Map<String, String> ann = StandInServer.state.memberByEmail("ann@clutch.example");
+		waitUntil(() -> "Annie".equals(ann.get("firstName")));
+		assertEquals("[Annie, Male, United States, New York]",
+				"[" + ann.get("firstName") + ", " + ann.get("gender") + ", " + ann.get("country") + ", " + ann.get("state") + "]");
+		waitUntil(() -> new CommonUtilities().getUserProfileInfo(profile).get(3).equals("Annie"));
+		assertEquals("ANN101", new CommonUtilities().getUserProfileInfo(profile).get(14));
+	}
+
+	@Test
+	public void settingsShowAboutTermsLevelAndTheReferralCode() {
+		logIn("ann@clutch.example", "secret1");
+		launch(Dashboard.class, new Intent());
+		SettingsDenim settings = launch(SettingsDenim.class, new Intent().putExtra("label", "Settings"));
+		assertEquals("Referral Code: ANN101", text(settings, R.id.text_refferal));
+		ListView items = (ListView) settings.findViewById(R.id.setting_list);
+		assertEquals("[About Store, Terms & Conditions, Change Password, Logout]", PointsTest.rows(items, R.id.list_label).toString());
+		items.performItemClick(null, 1, 1);
+		SettingsNext terms = launch(SettingsNext.class, shadowOf(settings).getNextStartedActivity());
+		WebView web = (WebView) terms.findViewById(R.id.webView1);
+		waitUntil(() -> page(web) != null && page(web).contains("Points expire after one year."));
+		assertEquals("Terms & Conditions", text(terms, R.id.label));
+
+		SettingsNext level = launch(SettingsNext.class, new Intent().putExtra("label", "Reward Level"));
+		WebView levelWeb = (WebView) level.findViewById(R.id.webView1);
+		waitUntil(() -> page(levelWeb) != null && page(levelWeb).contains("Gold") && page(levelWeb).contains("65 points"));
+	}
+
+	@Test
+	public void changePasswordNeedsTheRightOldPassword() {
+		logIn("ann@clutch.example", "secret1");
+		ChangePassword screen = launch(ChangePassword.class, new Intent());
+		type(screen, R.id.old_pass, "wrong");
+		type(screen, R.id.new_pass, "fresh9");
+		type(screen, R.id.re_new_pass, "fresh9");
+		screen.findViewById(R.id.update_pass).performClick();
+		waitUntil(() -> StandInServer.lastRequest("changePwd") != null);
+		waitUntil(() -> "Password not changed".equals(alertMessage()));
+		assertEquals("secret1", StandInServer.state.memberByEmail("ann@clutch.example").get("password"));
+		type(screen, R.id.old_pass, "secret1");
+		type(screen, R.id.new_pass, "fresh9");
+		type(screen, R.id.re_new_pass, "fresh9");
+		screen.findViewById(R.id.update_pass).performClick();
+		waitUntil(() -> "fresh9".equals(StandInServer.state.memberByEmail("ann@clutch.example").get("password")));
+	}
+
+	@Test
+	public void logoutClearsTheMemberAndFacebookMembersSetAnEmail() {
+		System.setProperty("facebook.user.id", "fb-777");
+		try {
+			Login start = startApp();
+			start.findViewById(R.id.login_with_fb).performClick();
+			Intent fb = shadowOf(start).getNextStartedActivity();
+			assertEquals(LoginWithFB.class.getName(), fb.getComponent().getClassName());
+			LoginWithFB login = launch(LoginWithFB.class, fb);
+			Intent[] home = new Intent[1];
+			waitUntil(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
+			assertEquals(Dashboard.class.getName(), home[0].getComponent().getClassName());
+			assertEquals("1", new CommonUtilities().getFBLoginStatus(login));
+
+			SettingsDenim settings = launch(SettingsDenim.class, new Intent().putExtra("label", "Settings"));
+			ToggleButton share = (ToggleButton) settings.findViewById(R.id.fbtoggle);
+			share.performClick();
+			assertEquals(!share.isChecked(), !new CommonUtilities().getFbShareStatus(settings));
+			ListView items = (ListView) settings.findViewById(R.id.setting_list);
+			assertEquals("[About Store, Terms & Conditions, Logout, Set Email]", PointsTest.rows(items, R.id.list_label).toString());
+			items.performItemClick(null, 3, 3);
+			StoresAndReferralsTest_answer("bob@clutch.example");
+			waitUntil(() -> "Email already exits".equals(alertMessage()));
+			items.performItemClick(null, 3, 3);
+			StoresAndReferralsTest_answer("fox@clutch.example");
+			waitUntil(() -> "Email set sucessfully".equals(alertMessage()));
+			assertEquals("fox@clutch.example", StandInServer.state.first("member", "fbid", "fb-777").get("email"));
+
+			items.performItemClick(null, 2, 2);
+			Intent[] back = new Intent[1];
+			waitUntil(() -> (back[0] = shadowOf(settings).getNextStartedActivity()) != null);
+			assertEquals(Login.class.getName(), back[0].getComponent().getClassName());
+			assertEquals("0", new CommonUtilities().getUserProfileInfo(settings).get(0));
+			assertEquals("0", new CommonUtilities().getFBLoginStatus(settings));
+		} finally {
+			System.clearProperty("facebook.user.id");
+		}
+	}
+
+	static void StoresAndReferralsTest_answer(String text) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) shadowOf(dialog).getView()).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aNewMemberEntersAReferralCodeOrSkips() {
+		Intent invite = logIn("new@clutch.example", "pw12345");
+		InviteCodeActivity screen = launch(InviteCodeActivity.class, invite);
+		type(screen, R.id.referral_code, "NOPE");
+		screen.findViewById(R.id.submit).performClick();
+		waitUntil(() -> "Please enter AGAIN.".equals(alertMessage()));
+		type(screen, R.id.referral_code, "BOB102");
+		screen.findViewById(R.id.submit).performClick();
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+		assertEquals(HomeScreen.class.getName(), next[0].getComponent().getClassName());
+		assertEquals("102", StandInServer.state.memberByEmail("new@clutch.example").get("referredBy"));
+		screen.findViewById(R.id.skip).performClick();
+		assertEquals(HomeScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registrationRegistersANewMember() {
+		startApp();
+		ActivityController<Registration> c = Robolectric.buildActivity(Registration.class, new Intent()).setup();
+		Registration form = c.get();
+		form.findViewById(R.id.register).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null && !alertMessage().isEmpty());
+		type(form, R.id.fname, "Gil");
+		type(form, R.id.lname, "Moss");
+		type(form, R.id.email, "bob@clutch.example");
+		type(form, R.id.phone, "5550150");
+		type(form, R.id.address, "5 Elm St");
+		type(form, R.id.password, "gil123");
+		type(form, R.id.confirmpassword, "gil123");
+		type(form, R.id.gender, "Male");
+		type(form, R.id.agegroup, "1990-01-01");
+		form.findViewById(R.id.country).performClick();
+		CountryStateParse countries = launch(CountryStateParse.class, shadowOf(form).getNextStartedActivity());
+		c.pause().stop();
+		ListView rows = PointsTest.waitForList(countries, R.id.country_state_list);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		c.restart().start().resume();
+		form.findViewById(R.id.state).performClick();
+		StateList states = launch(StateList.class, shadowOf(form).getNextStartedActivity());
+		c.pause().stop();
+		ListView stateRows = PointsTest.waitForList(states, R.id.country_state_list);
+		stateRows.performItemClick(stateRows.getAdapter().getView(1, null, stateRows), 1, 1);
+		c.restart().start().resume();
+		form.findViewById(R.id.referred).performClick();
+		ReferFriend refer = launch(ReferFriend.class, shadowOf(form).getNextStartedActivity());
+		c.pause().stop();
+		ListView members = PointsTest.waitForList(refer, R.id.country_state_list);
+		members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+		c.restart().start().resume();
+		assertEquals("Ann Lee", text(form, R.id.referred));
+
+		form.findViewById(R.id.register).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		waitUntil(() -> StandInServer.lastRequest("register") != null && ShadowDialog.getLatestDialog() != null);
+		assertEquals(null, StandInServer.state.first("member", "firstName", "Gil"));
+		type(form, R.id.email, "gil@clutch.example");
+		type(form, R.id.password, "gil123");
+		type(form, R.id.confirmpassword, "gil123");
+		form.findViewById(R.id.register).performClick();
+		waitUntil(() -> StandInServer.state.memberByEmail("gil@clutch.example") != null);
+		Map<String, String> gil = StandInServer.state.memberByEmail("gil@clutch.example");
+		assertEquals("[Canada, Quebec, 101]", "[" + gil.get("country") + ", " + gil.get("state") + ", " + gil.get("referredBy") + "]");
+	}
+
+	@Test
+	public void olderPasswordAndAboutScreensWorkWhenTheHostStartsThem() {
+		logIn("ann@clutch.example", "secret1");
+		Password password = launch(Password.class, new Intent());
+		type(password, R.id.editText1, "secret1");
+		type(password, R.id.editText2, "newer7");
+		type(password, R.id.editText3, "newer7");
+		password.findViewById(R.id.button1).performClick();
+		waitUntil(() -> "newer7".equals(StandInServer.state.memberByEmail("ann@clutch.example").get("password")));
+
+		new CommonUtilities().saveUserProfileInfo(password, new CommonUtilities().getUserProfileInfo(password).size() > 0
+				? withPassword(new CommonUtilities().getUserProfileInfo(password), "newer7") : null, "34", "101");
+		Next about = launch(Next.class, new Intent().putExtra("status", "0"));
+		assertTrue(page((WebView) about.findViewById(R.id.webView1)).contains("Clutch Club rewards every visit."));
+	}
+
+	static java.util.ArrayList<String> withPassword(java.util.ArrayList<String> info, String password) {
+		java.util.ArrayList<String> list = new java.util.ArrayList<>(info.subList(2, info.size()));
+		list.set(0, password);
+		return list;
+	}
+}
