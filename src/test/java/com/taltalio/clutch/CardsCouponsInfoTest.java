@@ -30,7 +30,8 @@ public class CardsCouponsInfoTest extends AppTest {
 	}
 
 	static String punches() {
-		return StandInServer.state.where("punch", "cpId", "601").get(0).get("count");
+		java.util.List<java.util.Map<String, String>> rows = StandInServer.state.where("punch", "cpId", "601");
+		return rows.isEmpty() ? "0" : rows.get(0).get("count");
 	}
 
 	@Test
