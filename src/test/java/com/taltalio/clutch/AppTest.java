@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,8 +20,10 @@ import android.widget.TextView;
 
 import com.taltalio.clutch.standin.StandInServer;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +38,17 @@ public abstract class AppTest {
 		StandInServer.start();
 		signApp();
 		placeDevice(43.6532, -79.3832);
+	}
+
+	/**
+	 * Lets the screens' background tasks finish before the next test: AsyncTask runs them one
+	 * at a time, and one left waiting for this test's main looper would hold up the next test.
+	 */
+	@After
+	public void finishBackgroundWork() {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		waitUntil(() -> done.getCount() == 0);
 	}
 
 	/** The device's location, as its GPS gives it, with the location permissions granted. */

@@ -503,7 +503,7 @@ public class ScratchImageActivity extends FragmentActivity implements View.OnCli
         // This is sent without a progress dialog, and its callbacks ignore the result. It uses the
         // attempt id from the latest card response, so it must not run before onResponse has set
         // SCRATCHCARD_ID.
-        RetrofitHelper.getInstance().callPercentage(scratchPercentModelCallback,CommonUtilities.outletId,user_credentials.get(5),user_credentials.get(2),percent,"scratchpercentage","", commonObj.SCRATCHCARD_ID);
+        RetrofitHelper.getInstance().callPercentage(scratchPercentModelCallback,CommonUtilities.outletId,user_credentials.get(5),user_credentials.get(2),percent,"scratchpercentage",commonObj.SCRATCHCARD_ID, Xtra);
 
     }
 

@@ -24,6 +24,8 @@ public class ScratchImageView extends ImageView {
 	}
 
 	private static final float BRUSH_DP = 24;
+	/** The revealed part is counted on a grid of cells this many pixels wide. */
+	private static final int CELL = 4;
 
 	private Bitmap cover;
 	private Canvas coverCanvas;
@@ -32,6 +34,7 @@ public class ScratchImageView extends ImageView {
 	private IRevealListener listener;
 	private boolean revealed;
 	private float lastX, lastY;
+	private boolean[][] scratched;
 
 	public ScratchImageView(Context context) {
 		super(context);
@@ -52,6 +55,7 @@ public class ScratchImageView extends ImageView {
 			cover = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			cover.eraseColor(Color.LTGRAY);
 			coverCanvas = new Canvas(cover);
+			scratched = new boolean[(h + CELL - 1) / CELL][(w + CELL - 1) / CELL];
 		}
 	}
 
@@ -74,9 +78,11 @@ public class ScratchImageView extends ImageView {
 			lastX = x;
 			lastY = y;
 			coverCanvas.drawPoint(x, y, eraser);
+			markStroke(x, y, x, y);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			coverCanvas.drawLine(lastX, lastY, x, y, eraser);
+			markStroke(lastX, lastY, x, y);
 			lastX = x;
 			lastY = y;
 			break;
@@ -88,18 +94,32 @@ public class ScratchImageView extends ImageView {
 		return true;
 	}
 
+	/** Marks the cells that the brush covers along a stroke. */
+	private void markStroke(float x0, float y0, float x1, float y1) {
+		float radius = eraser.getStrokeWidth() / 2;
+		int steps = (int) Math.max(1, Math.hypot(x1 - x0, y1 - y0) / CELL);
+		for (int i = 0; i <= steps; i++) {
+			float x = x0 + (x1 - x0) * i / steps, y = y0 + (y1 - y0) * i / steps;
+			for (int row = 0; row < scratched.length; row++) {
+				for (int col = 0; col < scratched[row].length; col++) {
+					if (Math.hypot(col * CELL + CELL / 2f - x, row * CELL + CELL / 2f - y) <= radius) {
+						scratched[row][col] = true;
+					}
+				}
+			}
+		}
+	}
+
 	/** The part of the cover that is scratched off, from 0 to 1. */
 	public float getRevealedPercent() {
-		if (cover == null) {
+		if (scratched == null) {
 			return 0;
 		}
-		int step = 4, cleared = 0, total = 0;
-		for (int y = 0; y < cover.getHeight(); y += step) {
-			for (int x = 0; x < cover.getWidth(); x += step) {
+		int cleared = 0, total = 0;
+		for (boolean[] row : scratched) {
+			for (boolean cell : row) {
 				total++;
-				if (Color.alpha(cover.getPixel(x, y)) == 0) {
-					cleared++;
-				}
+				cleared += cell ? 1 : 0;
 			}
 		}
 		return total == 0 ? 0 : (float) cleared / total;
