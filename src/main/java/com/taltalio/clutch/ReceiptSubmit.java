@@ -2,7 +2,6 @@ package com.taltalio.clutch;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -12,6 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,8 +105,13 @@ public class ReceiptSubmit extends Activity implements View.OnClickListener, OnR
 		}
 	}
 
+	/** Shows the backend's message, or its whole answer when that is not JSON. */
 	@Override
 	public void success(String response) {
-		receipt_status.setText(response);
+		try {
+			receipt_status.setText(new JSONObject(response).optString("message", response));
+		} catch (Exception e) {
+			receipt_status.setText(response);
+		}
 	}
 }

@@ -30,7 +30,7 @@ public class HomeScreenTest extends AppTest {
 	}
 
 	static Intent click(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		list.performItemClick(null, position, position);
 		return shadowOf(list.getContext() instanceof android.app.Activity ? (android.app.Activity) list.getContext() : null)
 				.getNextStartedActivity();
 	}
@@ -40,7 +40,8 @@ public class HomeScreenTest extends AppTest {
 		HomeScreen home = openHomeScreen();
 		ListView list = (ListView) home.findViewById(R.id.homescreen_list);
 		assertEquals(9, list.getAdapter().getCount());
-		assertEquals(" 2", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.label_home)).getText().toString());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(" 2", ((TextView) list.getChildAt(1).findViewById(R.id.label_home)).getText().toString());
 
 		assertEquals(MyDenimDoller.class.getName(), click(list, 0).getComponent().getClassName());
 		Intent deals = click(list, 2);

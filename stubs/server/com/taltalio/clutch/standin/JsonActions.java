@@ -17,6 +17,9 @@ final class JsonActions {
 	static String answer(State s, Map<String, String> p, Map<String, byte[]> files) {
 		Map<String, Object> out = new LinkedHashMap<>();
 		switch (String.valueOf(p.get("action"))) {
+		case "receipt":
+			receipt(s, p, files, out);
+			break;
 		case "wordinfo":
 			wordinfo(s, p, out);
 			break;
@@ -260,5 +263,19 @@ final class JsonActions {
 		a.put("validated", "1");
 		out.put("code", "3");
 		out.put("message", "Validated");
+	}
+
+	/** Keeps the member's receipt photo, if one was sent. */
+	private static void receipt(State s, Map<String, String> p, Map<String, byte[]> files, Map<String, Object> out) {
+		Map<String, String> m = s.member(p);
+		if (m == null) {
+			out.put("code", "0");
+			out.put("message", "Invalid user");
+			return;
+		}
+		byte[] pic = files.get("pic");
+		s.add("receipt", "member", m.get("id"), "bytes", pic == null ? "0" : String.valueOf(pic.length), "time", State.now());
+		out.put("code", pic == null ? "2" : "1");
+		out.put("message", pic == null ? "No receipt image was sent" : "Receipt received");
 	}
 }

@@ -2,7 +2,6 @@
 package com.taltalio.clutch.standin;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -11,7 +10,7 @@ final class Multipart {
 	private static final Pattern NAME = Pattern.compile("name=\"([^\"]*)\"");
 
 	static void parse(byte[] body, String contentType, Map<String, String> fields, Map<String, byte[]> files) {
-		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+		String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim();
 		String text = new String(body, StandardCharsets.ISO_8859_1);
 		for (String part : text.split(Pattern.quote(boundary))) {
 			int split = part.indexOf("\r\n\r\n");
@@ -33,9 +32,5 @@ final class Multipart {
 				fields.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
 		}
-	}
-
-	static byte[] copy(byte[] b) {
-		return Arrays.copyOf(b, b.length);
 	}
 }

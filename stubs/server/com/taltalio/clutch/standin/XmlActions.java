@@ -74,6 +74,8 @@ final class XmlActions {
 			return register(s, p);
 		case "fbLogin":
 			return fbLogin(s, p);
+		case "geo":
+			return geo(s, p);
 		default:
 			return "0";
 		}
@@ -544,5 +546,17 @@ final class XmlActions {
 		}
 		m.put("fbid", p.get("fbid"));
 		return user(new Xml().open("Denim"), m, "login").close("Denim").toString();
+	}
+
+	private static String geo(State s, Map<String, String> p) {
+		Xml x = new Xml().open("Denim").open("AnyUpdation").empty("update", "status", "1", "dateTime", State.now(), "reminder", "1")
+				.close("AnyUpdation").open("geoDetails");
+		if (s.member(p) != null) {
+			for (Map<String, String> g : s.table("geo")) {
+				x.empty("item", "geoFencing_id", g.get("geoFencing_id"), "name", g.get("name"), "message", g.get("message"),
+						"latitude", g.get("latitude"), "longitude", g.get("longitude"), "radius", g.get("radius"), "deleteStatus", "0");
+			}
+		}
+		return x.close("geoDetails").close("Denim").toString();
 	}
 }
