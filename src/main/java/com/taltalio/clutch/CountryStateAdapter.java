@@ -10,11 +10,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** One row for each country or province: its name (KEY_NAME). */
+/** One row for each country or province: its name (KEY_NAME). Other row lists of maps build on it. */
 public class CountryStateAdapter extends BaseAdapter {
 
-	private final ArrayList<HashMap<String, String>> data;
-	private final LayoutInflater inflater;
+	protected final ArrayList<HashMap<String, String>> data;
+	protected final LayoutInflater inflater;
 
 	public CountryStateAdapter(Context context, ArrayList<HashMap<String, String>> data) {
 		this.data = data;

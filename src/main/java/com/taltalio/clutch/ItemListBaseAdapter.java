@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-/** One row for each downloaded gallery image: its thumbnail and its name. */
+/** One row for each downloaded gallery image: its thumbnail and its name. Other name lists build on it. */
 public class ItemListBaseAdapter extends BaseAdapter {
 
-	private final ArrayList<String> names;
-	private final LayoutInflater inflater;
+	protected final ArrayList<String> names;
+	protected final LayoutInflater inflater;
 
 	public ItemListBaseAdapter(Context context, ArrayList<String> names) {
 		this.names = names;

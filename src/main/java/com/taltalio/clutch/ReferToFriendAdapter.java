@@ -1,10 +1,8 @@
 package com.taltalio.clutch;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
@@ -14,31 +12,12 @@ import java.util.ArrayList;
  * One row for each contact name. Its sections are the letters A to Z, so that the side bar can
  * jump to the first name of a letter.
  */
-public class ReferToFriendAdapter extends BaseAdapter implements SectionIndexer {
+public class ReferToFriendAdapter extends ItemListBaseAdapter implements SectionIndexer {
 
 	static final String SECTIONS = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
-	private final ArrayList<String> names;
-	private final LayoutInflater inflater;
-
 	public ReferToFriendAdapter(Context context, ArrayList<String> names) {
-		this.names = names;
-		this.inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return names.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return names.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, names);
 	}
 
 	@Override

@@ -1,20 +1,16 @@
 package com.taltalio.clutch;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /** One row for each member: the name (KEY_NAME) and e-mail (KEY_EMAIL), or another second line. */
-public class TransferUserListAdapter extends BaseAdapter {
+public class TransferUserListAdapter extends CountryStateAdapter {
 
-	private final ArrayList<HashMap<String, String>> data;
-	private final LayoutInflater inflater;
 	private final String secondKey;
 
 	public TransferUserListAdapter(Context context, ArrayList<HashMap<String, String>> data) {
@@ -22,24 +18,8 @@ public class TransferUserListAdapter extends BaseAdapter {
 	}
 
 	protected TransferUserListAdapter(Context context, ArrayList<HashMap<String, String>> data, String secondKey) {
-		this.data = data;
-		this.inflater = LayoutInflater.from(context);
+		super(context, data);
 		this.secondKey = secondKey;
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

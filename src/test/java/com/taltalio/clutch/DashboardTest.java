@@ -73,5 +73,11 @@ public class DashboardTest extends AppTest {
 		assertEquals("Dashboard", dashboard.getText().toString());
 		dashboard.performClick();
 		assertEquals(Dashboard.class.getName(), shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
+
+		SettingsDenim settings = launch(SettingsDenim.class, new Intent().putExtra("label", "Settings"));
+		ListView items = (ListView) settings.findViewById(R.id.setting_list);
+		assertEquals("Exit", PointsTest.rows(items, R.id.list_label).get(4));
+		items.performItemClick(null, 4, 4);
+		assertEquals(true, shadowOf(settings).isTaskMovedToBack());
 	}
 }

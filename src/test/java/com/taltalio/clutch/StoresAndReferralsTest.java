@@ -17,7 +17,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.taltalio.clutch.standin.StandInServer;
 
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +47,8 @@ public class StoresAndReferralsTest extends AppTest {
 		waitUntil(() -> "Enter a valid email address".equals(alertMessage()));
 		screen.findViewById(R.id.right_btn).performClick();
 		answerReferForm("Eve", "eve@clutch.example");
-		waitUntil(() -> StandInServer.state.where("referral", "refFrndEid", "eve@clutch.example").size() == 1);
+		waitUntil(() -> StandInServer.state.where("referral", "refFrndEid", "eve@clutch.example").size() == 1
+				&& !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("Eve", StandInServer.state.first("referral", "refFrndEid", "eve@clutch.example").get("refFrnd"));
 
 		ListView contacts = (ListView) screen.findViewById(R.id.friendlist);
@@ -60,8 +60,8 @@ public class StoresAndReferralsTest extends AppTest {
 		waitUntil(() -> (sms[0] = shadowOf(screen).getNextStartedActivity()) != null);
 		assertEquals("vnd.android-dir/mms-sms", sms[0].getType());
 		assertEquals("5550199", sms[0].getStringExtra("address"));
-		Map<String, String> bySms = StandInServer.state.first("referral", "refFrndEid", "5550199");
-		assertEquals("sms", bySms.get("type"));
+		waitUntil(() -> StandInServer.state.first("referral", "refFrndEid", "5550199") != null);
+		assertEquals("sms", StandInServer.state.first("referral", "refFrndEid", "5550199").get("type"));
 	}
 
 	@Test

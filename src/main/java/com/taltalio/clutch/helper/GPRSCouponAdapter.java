@@ -2,14 +2,13 @@ package com.taltalio.clutch.helper;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.taltalio.clutch.CommonUtilities;
+import com.taltalio.clutch.CountryStateAdapter;
 import com.taltalio.clutch.R;
 
 import java.util.ArrayList;
@@ -19,29 +18,10 @@ import java.util.HashMap;
  * One row for each location coupon: its image, name and short description, and whether the
  * device is in its range (KEY_INRANGE "1") or not.
  */
-public class GPRSCouponAdapter extends BaseAdapter {
-
-	private final ArrayList<HashMap<String, String>> data;
-	private final LayoutInflater inflater;
+public class GPRSCouponAdapter extends CountryStateAdapter {
 
 	public GPRSCouponAdapter(Context context, ArrayList<HashMap<String, String>> data) {
-		this.data = data;
-		this.inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, data);
 	}
 
 	@Override
