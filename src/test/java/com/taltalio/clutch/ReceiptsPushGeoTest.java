@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.facebook.Request;
 import com.facebook.Session;
+import com.google.android.gms.location.GeofenceStatusCodes;
 import com.taltalio.clutch.standin.StandInServer;
 
 import java.io.File;
@@ -89,5 +90,17 @@ public class ReceiptsPushGeoTest extends AppTest {
 		} finally {
 			System.clearProperty("gcm.registration.id");
 		}
+	}
+
+	@Test
+	public void geofenceAndLocationCodesTurnIntoTheirMessages() {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		assertEquals(app.getString(R.string.geofence_too_many_geofences),
+				GeofenceErrorMessages.getErrorString(app, GeofenceStatusCodes.GEOFENCE_TOO_MANY_GEOFENCES));
+		assertEquals(app.getString(R.string.unknown_geofence_error), GeofenceErrorMessages.getErrorString(app, 42));
+		assertEquals(app.getString(R.string.connection_error_network),
+				com.taltalio.clutch.lochelper.LocationServiceErrorMessages.getErrorString(app, 7));
+		assertEquals(app.getString(R.string.connection_error_unknown),
+				com.taltalio.clutch.lochelper.LocationServiceErrorMessages.getErrorString(app, 99));
 	}
 }
