@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.location.Location;
@@ -121,6 +122,14 @@ public abstract class AppTest {
 
 	public static boolean shown(View v) {
 		return v != null && v.getVisibility() == View.VISIBLE;
+	}
+
+	/** Types into the text field of the dialog shown last and presses its positive button. */
+	public static void answerDialog(String text) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) shadowOf(dialog).getView()).setText(text);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The message of the alert shown last. */

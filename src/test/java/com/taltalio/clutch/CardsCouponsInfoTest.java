@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -17,17 +14,9 @@ import com.taltalio.clutch.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppRunner.class)
 public class CardsCouponsInfoTest extends AppTest {
-
-	static void answer(String text) {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) shadowOf(dialog).getView()).setText(text);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
 
 	static String punches() {
 		java.util.List<java.util.Map<String, String>> rows = StandInServer.state.where("punch", "cpId", "601");
@@ -47,21 +36,21 @@ public class CardsCouponsInfoTest extends AppTest {
 		assertEquals(5, stamps.getAdapter().getCount());
 
 		card.findViewById(R.id.stamp_card).performClick();
-		answer("2");
-		answer("0000");
+		answerDialog("2");
+		answerDialog("0000");
 		waitUntil(() -> card.getString(R.string.wrongpwd).equals(alertMessage()));
 		assertEquals(0, StandInServer.state.where("punch", "cpId", "601").stream().filter(r -> !r.get("count").equals("0")).count());
 
 		card.findViewById(R.id.stamp_card).performClick();
-		answer("6");
+		answerDialog("6");
 		assertEquals(card.getString(R.string.punchesnotexceedlimit), alertMessage());
 		card.findViewById(R.id.stamp_card).performClick();
-		answer("5");
-		answer("4321");
+		answerDialog("5");
+		answerDialog("4321");
 		waitUntil(() -> "5".equals(punches()) && card.findViewById(R.id.right_btn).getVisibility() == View.VISIBLE);
 
 		card.findViewById(R.id.right_btn).performClick();
-		answer("4321");
+		answerDialog("4321");
 		waitUntil(() -> "0".equals(punches()));
 		assertEquals("1", StandInServer.state.where("punch", "cpId", "601").get(0).get("cleared"));
 		waitUntil(() -> "1".equals(text(card, R.id.count_button)));

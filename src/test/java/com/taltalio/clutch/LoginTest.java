@@ -61,9 +61,7 @@ public class LoginTest extends AppTest {
 	public void forgotPasswordSendsTheRequest() {
 		Login login = startApp();
 		login.findViewById(R.id.forgot_password_text).performClick();
-		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		((android.widget.EditText) shadowOf(dialog).getView()).setText("bob@clutch.example");
-		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		answerDialog("bob@clutch.example");
 		waitUntil(() -> login.getString(R.string.passwordsent).equals(alertMessage()));
 		waitUntil(() -> StandInServer.lastRequest("forgetPwd") != null);
 		assertEquals("bob@clutch.example", StandInServer.lastRequest("forgetPwd").get("emailAddress"));

@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,9 +95,7 @@ public class PointsTest extends AppTest {
 		waitForList(redeem, R.id.mydenimdollerlist);
 		for (String pw : new String[] { "nope", "secret1" }) {
 			redeem.findViewById(R.id.right_btn).performClick();
-			AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-			((EditText) shadowOf(ask).getView()).setText(pw);
-			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			answerDialog(pw);
 			if (pw.equals("nope")) {
 				waitUntil(() -> "Password is not correct".equals(alertMessage()));
 			}

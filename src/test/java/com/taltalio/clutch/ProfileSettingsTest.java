@@ -1,17 +1,14 @@
 package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
@@ -137,10 +134,10 @@ public class ProfileSettingsTest extends AppTest {
 			ListView items = (ListView) settings.findViewById(R.id.setting_list);
 			assertEquals("[About Store, Terms & Conditions, Logout, Set Email]", PointsTest.rows(items, R.id.list_label).toString());
 			items.performItemClick(null, 3, 3);
-			StoresAndReferralsTest_answer("bob@clutch.example");
+			answerDialog("bob@clutch.example");
 			waitUntil(() -> "Email already exits".equals(alertMessage()));
 			items.performItemClick(null, 3, 3);
-			StoresAndReferralsTest_answer("fox@clutch.example");
+			answerDialog("fox@clutch.example");
 			waitUntil(() -> "Email set sucessfully".equals(alertMessage()));
 			assertEquals("fox@clutch.example", StandInServer.state.first("member", "fbid", "fb-777").get("email"));
 
@@ -153,13 +150,6 @@ public class ProfileSettingsTest extends AppTest {
 		} finally {
 			System.clearProperty("facebook.user.id");
 		}
-	}
-
-	static void StoresAndReferralsTest_answer(String text) {
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) shadowOf(dialog).getView()).setText(text);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
