@@ -131,6 +131,19 @@ final class JsonActions {
 				"validated", "0", "scratchpercentage", "0");
 	}
 
+	/** One of the member's past attempts as the prize lists show it; "2" marks a validated prize. */
+	private static Map<String, String> prizeRow(Map<String, String> a, String kind) {
+		Map<String, String> row = new LinkedHashMap<>();
+		row.put(kind + "_attemp_id", a.get("id"));
+		row.put("prize", a.get("prize"));
+		row.put("image", a.get("image"));
+		row.put("imageurl", img(a.get("image")));
+		row.put("status", a.get("validated"));
+		row.put("prizeexpires", "1".equals(a.get("validated")) ? "2" : "0");
+		row.put(kind + "time", a.get("time"));
+		return row;
+	}
+
 	private static String img(String name) {
 		return "http://www.cardhost.example/img/" + name;
 	}
@@ -163,16 +176,9 @@ final class JsonActions {
 		List<Map<String, String>> attempts = new ArrayList<>(s.where("scratchattempt", "member", m.get("id")));
 		Collections.reverse(attempts);
 		for (Map<String, String> a : attempts) {
-			Map<String, String> row = new LinkedHashMap<>();
-			row.put("scratch_attemp_id", a.get("id"));
-			row.put("prize", a.get("prize"));
-			row.put("image", a.get("image"));
-			row.put("imageurl", img(a.get("image")));
-			row.put("status", a.get("validated"));
+			Map<String, String> row = prizeRow(a, "scratch");
 			row.put("scratchpercentage", a.get("scratchpercentage"));
 			row.put("claimoption", "passcode");
-			row.put("scratchtime", a.get("time"));
-			row.put("prizeexpires", "1".equals(a.get("validated")) ? "2" : "0");
 			list.add(row);
 		}
 		out.put("list", list);
@@ -215,14 +221,7 @@ final class JsonActions {
 		out.put("card", c);
 		List<Map<String, String>> list = new ArrayList<>();
 		for (Map<String, String> a : s.where("spinattempt", "member", m.get("id"))) {
-			Map<String, String> row = new LinkedHashMap<>();
-			row.put("spin_attemp_id", a.get("id"));
-			row.put("prize", a.get("prize"));
-			row.put("image", a.get("image"));
-			row.put("imageurl", img(a.get("image")));
-			row.put("status", a.get("validated"));
-			row.put("prizeexpires", "1".equals(a.get("validated")) ? "2" : "0");
-			row.put("spintime", a.get("time"));
+			Map<String, String> row = prizeRow(a, "spin");
 			list.add(row);
 		}
 		out.put("list", list);
