@@ -279,6 +279,7 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 				if("0".equalsIgnoreCase(response)){
 					alert.showAlertDialog(ChangePassword.this,"","Password not changed",false);
 				}else if("1".equalsIgnoreCase(response)){
+					commonObj.savePassword(ChangePassword.this, pass);
 					alert.showAlertDialog(ChangePassword.this,"","Password sucessfully changed",false);
 				}
 			}

@@ -87,17 +87,23 @@ public class CommonUtilities {
 
 	/** Tells the backend that the member opened the notification or deal with this id. */
 	public static void autopilot(String nid) {
+		postForMember(SERVER_URL, "action", "autopilot", "nId", nid);
+	}
+
+	/** Posts an action for the member, with its outlet and credentials; gives the answer, or null. */
+	public static String postForMember(String url, String... fieldsAndValues) {
 		Context context = MyApplication.getAppContext();
 		CommonUtilities commonObj = new CommonUtilities();
 		ArrayList<String> parsingData = commonObj.getParsingArray(context);
 		String fbid = commonObj.getFBUserId(context);
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(SERVER_URL);
+			HttpPost httpPost = new HttpPost(url);
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-			nameValuePair.add(new BasicNameValuePair("action", "autopilot"));
 			nameValuePair.add(new BasicNameValuePair("oId", parsingData.get(0)));
-			nameValuePair.add(new BasicNameValuePair("nId", nid));
+			for (int i = 0; i < fieldsAndValues.length; i += 2) {
+				nameValuePair.add(new BasicNameValuePair(fieldsAndValues[i], fieldsAndValues[i + 1]));
+			}
 			if (!fbid.equals("0")) {
 				nameValuePair.add(new BasicNameValuePair("fbid", fbid));
 			} else {
@@ -105,10 +111,16 @@ public class CommonUtilities {
 				nameValuePair.add(new BasicNameValuePair("password", parsingData.get(2)));
 			}
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
-			httpClient.execute(httpPost, new BasicResponseHandler());
+			return httpClient.execute(httpPost, new BasicResponseHandler());
 		} catch (Exception e) {
-			System.out.println("Exception in autopilot-" + e);
+			System.out.println("Exception in " + fieldsAndValues[1] + "-" + e);
+			return null;
 		}
+	}
+
+	/** Keeps the member's new password in the saved profile, which requests send. */
+	public void savePassword(Context context, String password) {
+		prefs(context, PREF_USER).edit().putString("item0", password).commit();
 	}
 
 	public static boolean isNullOrEmpty(String value) {

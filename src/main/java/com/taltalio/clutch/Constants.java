@@ -60,11 +60,12 @@ public class Constants {
 
     public static void setHomeScreenImage(final Context context, String url,
                                           final ImageView img) {
-        // Scales the loaded bitmap to the view width, keeping its aspect ratio
+        // Scales the loaded bitmap to the view width (the screen's before the view is laid out),
+        // keeping its aspect ratio
         Transformation transformation = new Transformation() {
             @Override
             public Bitmap transform(Bitmap source) {
-                int targetWidth = img.getWidth();
+                int targetWidth = img.getWidth() > 0 ? img.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
                 Log.d("targetWidth", "targetWidth" + targetWidth);
                 double aspectRatio = (double) source.getHeight()
                         / (double) source.getWidth();

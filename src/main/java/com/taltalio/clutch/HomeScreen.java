@@ -457,9 +457,6 @@ public class HomeScreen extends Activity implements
 							/*
 							 * Information Tab
 							 */
-							Intent i = new Intent(HomeScreen.this,Information.class);
-							startActivity(i);
-							
 							Intent i1 = new Intent();
 							i1.putExtra("class", "Information");
 							i1.setClassName(packegename, tempHome.get(KEY_CLASS));

@@ -850,6 +850,7 @@ public class Login extends Activity implements View.OnClickListener {
 						} else {
 							setContentView(R.layout.login);
 							temp_bg = (RelativeLayout) findViewById(R.id.temp_bg);
+							header_bg = (RelativeLayout) findViewById(R.id.header_bg);
 							user_id = (EditText) findViewById(R.id.user_id);
 							password = (EditText) findViewById(R.id.password);
 							login = (Button) findViewById(R.id.login);
@@ -896,6 +897,7 @@ public class Login extends Activity implements View.OnClickListener {
 					} else {
 						setContentView(R.layout.login);
 						temp_bg = (RelativeLayout) findViewById(R.id.temp_bg);
+						header_bg = (RelativeLayout) findViewById(R.id.header_bg);
 						user_id = (EditText) findViewById(R.id.user_id);
 						password = (EditText) findViewById(R.id.password);
 

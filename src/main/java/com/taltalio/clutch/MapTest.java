@@ -129,7 +129,6 @@ public class MapTest extends FragmentActivity implements OnMapReadyCallback, Vie
                         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Denim");
                         startActivity(Intent.createChooser(emailIntent,
                                 "Send email..."));
-                        startActivity(emailIntent);
                     } else {
                         Toast.makeText(MapTest.this, "Email not found", Toast.LENGTH_SHORT).show();
                     }

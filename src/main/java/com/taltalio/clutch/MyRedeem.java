@@ -360,7 +360,7 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 				String transInDateTime = PointsHandler.transIndateTime;
 
 				// The database is created if needed and opened before any writes, and closed once
-				// all five lists are stored.
+				// all six lists are stored.
 				dbAdapter.createDataBase();
 				dbAdapter.openDataBase();
 				/*Order Insert*/
@@ -569,6 +569,17 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 								}
 							}
 						}
+					}
+				}
+
+				// rewards, which the available balance counts
+				if (pointXMLHandler.getRewardList() != null && "1".equalsIgnoreCase(PointsHandler.rewardUpdateStatus)) {
+					for (RewardGetterSetter obj : pointXMLHandler.getRewardList()) {
+						dbAdapter.selectRecordsFromDBList("delete from dnm_rewards where earnedId=?", new String[] { obj.getEarnedId() });
+						dbAdapter.selectRecordsFromDBList(
+								"insert into dnm_rewards(userId,earnedId,earnedPoints,outId,earnedCdate,actionname) values (?,?,?,?,?,?)",
+								new String[] { parsingArray.get(3), obj.getEarnedId(), obj.getEarnedPoints(), oId, obj.getEarnedCdate(),
+										obj.getActionname() });
 					}
 				}
 

@@ -198,11 +198,7 @@ void loadXml()
 		InfoGetterSetter Ngs= (InfoGetterSetter) notificationobject;
 		if(i==0){
 			this.str_about=Ngs.getinfo();
-		}
-		if(i==1){
 			this.str_terms=Ngs.getterms();
-		}
-		if(i==2){
 			this.str_website=Ngs.getwebsite();
 		}
 	}

@@ -16,7 +16,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
@@ -124,10 +123,6 @@ public class Password extends Activity {
 				    	}
 				    	try {
 				    		System.out.println("Enter");
-				    		HttpResponse notificationresponse = httpClient.execute(httpPost);
-				    		System.out.println("Response code check------" + notificationresponse.getStatusLine().getStatusCode());
-				    		
-				    		System.out.println("Http Response DAta Test--" + notificationresponse);
 				    		// pass url to make request
 				    		ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				    		// BasicResponseHandler throws for status codes of 300 and above, so

@@ -347,6 +347,7 @@ public class PhotoGallery extends FragmentActivity implements NavigationDrawerFr
                                             String.valueOf(obj.getTitle()), String.valueOf(obj.getImage())};
                                     System.out.println("Insert Into gallery---" + insert_gallery);
                                     dbAdapter.selectRecordsFromDBList(insert_gallery, insertArgs);
+                                    download(obj.getImage(), obj.getName());
                                 }
                             } catch (Exception e) {
                                 System.out.println("Exception In map Insertion-" + e);

@@ -182,6 +182,13 @@ public class PhotoGalleryDetail extends Activity implements View.OnClickListener
 			ViewAdapter adapter = new ViewAdapter(this, gal_img, position);
 			view.setAdapter(adapter);
 			view.setCurrentItem(position);
+			view.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+				@Override
+				public void onPageSelected(int page) {
+					position = page;
+					showPhoto();
+				}
+			});
 			desc.setTextColor(Color.parseColor(templateData.get(0).get(10)));
 			desc.setText(gal_img.get(position).get(2).toString());
 
@@ -462,6 +469,22 @@ public class PhotoGalleryDetail extends Activity implements View.OnClickListener
 
 	}
 	
+	/** Shows the name, description and number of the photo at position, and shares that photo. */
+	void showPhoto() {
+		String img_name = gal_img.get(position).get(1).toString();
+		desc.setText(gal_img.get(position).get(2));
+		pindex = position + 1;
+		if(!tempId.equalsIgnoreCase("5")&&!tempId.equalsIgnoreCase("6")){
+			pro_name.setText(gal_img.get(position).get(3));
+		}else {
+			pro_name.setText(gal_img.get(position).get(2));
+		}
+		photo_no.setText(pindex + " of "+ gal_img.size());
+		shareimgName = img_name;
+		shareImgUrl = gal_img.get(position).get(4);
+		caption = gal_img.get(position).get(3);
+	}
+
 	public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		private static final int SWIPE_MIN_DISTANCE = 80;
 		private static final int SWIPE_MAX_OFF_PATH = 100;
@@ -496,19 +519,7 @@ public class PhotoGalleryDetail extends Activity implements View.OnClickListener
 							if (position >= 1) {
 								position--;
 								if (position < gal_img.size()) {
-									String img_name = gal_img.get(position).get(1).toString();
-									CommonUtilities.getImagePath(img_name);
-									desc.setText(gal_img.get(position).get(2));
-									pindex = position + 1;	
-									photo_no.setText(pindex + " of "+ gal_img.size());
-									if(!tempId.equalsIgnoreCase("5")&&!tempId.equalsIgnoreCase("6")){
-									pro_name.setText(gal_img.get(position).get(3));
-									}else {
-										pro_name.setText(gal_img.get(position).get(2));
-									}
-									shareimgName = img_name;
-									shareImgUrl = gal_img.get(position).get(4);
-									
+									showPhoto();
 								}
 
 
@@ -522,18 +533,7 @@ public class PhotoGalleryDetail extends Activity implements View.OnClickListener
 						
 						position++;
 						if (position < gal_img.size()) {
-									String img_name = gal_img.get(position).get(1).toString();
-									CommonUtilities.getImagePath(img_name);
-									desc.setText(gal_img.get(position).get(2));
-									pindex = position + 1;
-									if(!tempId.equalsIgnoreCase("5")&&!tempId.equalsIgnoreCase("6")){
-										pro_name.setText(gal_img.get(position).get(3));
-										}else {
-											pro_name.setText(gal_img.get(position).get(2));
-										}
-									photo_no.setText(pindex + " of "+ gal_img.size());	
-									shareimgName = img_name;
-									shareImgUrl = gal_img.get(position).get(4);
+									showPhoto();
 						}
 
 						else {

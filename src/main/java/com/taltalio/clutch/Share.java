@@ -2,6 +2,7 @@ package com.taltalio.clutch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +25,7 @@ import com.facebook.SessionState;
  */
 public class Share extends Activity implements View.OnClickListener {
 
-	String to, imageName, imgURL, outletName, caption;
+	String to, imageName, imgURL, outletName, caption, id;
 	TextView label, share_caption;
 	ImageView share_image;
 	Button share_post;
@@ -39,6 +40,7 @@ public class Share extends Activity implements View.OnClickListener {
 		imgURL = extras.getString("imgURL");
 		outletName = extras.getString("outletName");
 		caption = extras.getString("caption");
+		id = extras.getString("id");
 
 		label = (TextView) findViewById(R.id.label);
 		share_caption = (TextView) findViewById(R.id.share_caption);
@@ -78,6 +80,7 @@ public class Share extends Activity implements View.OnClickListener {
 				tweet = Intent.createChooser(tweet, "Share");
 			}
 			startActivity(tweet);
+			recordShare("TWITTER");
 			finish();
 		}
 	}
@@ -93,10 +96,23 @@ public class Share extends Activity implements View.OnClickListener {
 				FacebookRequestError error = response.getError();
 				Toast.makeText(Share.this, error != null ? error.getErrorMessage() : "Posted", Toast.LENGTH_LONG).show();
 				if (error == null) {
+					recordShare("FACEBOOK");
 					finish();
 				}
 			}
 		});
 		new RequestAsyncTask(request).execute();
+	}
+
+	/** Tells the backend that the member shared the photo, and where. */
+	private void recordShare(final String medium) {
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				CommonUtilities.postForMember("https://share-service.example/xml.php?", "action", "share", "medium", medium,
+						"section", "GALLERY", "id", id);
+				return null;
+			}
+		}.execute();
 	}
 }

@@ -364,6 +364,8 @@ public class SocialMedia extends Activity implements View.OnClickListener,
                                     social_delqry = "delete from dnm_social where socialId=?";
                                     System.out.println("Social Delete  Query-"
                                             + social_delqry + " " + obj.getsocialId());
+                                    dbAdapter.selectRecordsFromDBList(social_delqry,
+                                            new String[]{String.valueOf(obj.getsocialId())});
                                     // modi_date is stored as the fixed text 'm_date'. The six
                                     // placeholders bind, in order: socialId, oId, title, url,
                                     // status and image.

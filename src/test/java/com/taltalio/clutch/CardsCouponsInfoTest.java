@@ -74,6 +74,7 @@ public class CardsCouponsInfoTest extends AppTest {
 				.putExtra("lat", "43.6453").putExtra("longi", "-79.3806").putExtra("range", "2");
 		GPRSCouponDescription locked = launch(GPRSCouponDescription.class, far);
 		assertEquals(View.VISIBLE, locked.findViewById(R.id.lock_mess).getVisibility());
+		assertEquals(locked.getString(R.string.gprs_lock_message), text(locked, R.id.lock_mess));
 	}
 
 	@Test

@@ -1,13 +1,19 @@
 package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TableLayout;
 import android.widget.TextView;
+
+import com.taltalio.clutch.standin.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +62,38 @@ public class DashboardTest extends AppTest {
 				assertEquals(names.get(i), started.getStringExtra("label"));
 			}
 		}
+	}
+
+	@Test
+	public void theTabsShowUnderTheLogoAsAListAGridOrATable() {
+		Dashboard d = openDashboard();
+		shadowOf(Looper.getMainLooper()).idle();
+		int width = d.getResources().getDisplayMetrics().widthPixels;
+		assertEquals(width, d.findViewById(R.id.app_icon).getWidth());
+		assertTrue(d.findViewById(R.id.dashboard_list).getHeight() > d.findViewById(R.id.app_icon).getHeight());
+		assertEquals(View.GONE, d.findViewById(R.id.dashboard_grid).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.tableLayout).getVisibility());
+
+		StandInServer.state.outlet("34").put("tempId", "5");
+		Dashboard grid = launch(Dashboard.class, shadowOf(startApp()).getNextStartedActivity());
+		GridView tiles = (GridView) grid.findViewById(R.id.dashboard_grid);
+		waitUntil(() -> tiles.getAdapter() != null);
+		assertEquals(17, tiles.getAdapter().getCount());
+		assertEquals("[8, 0, 8]", visibility(grid, R.id.dashboard_list, R.id.dashboard_grid, R.id.tableLayout));
+
+		StandInServer.state.outlet("34").put("tempId", "6");
+		Dashboard table = launch(Dashboard.class, shadowOf(startApp()).getNextStartedActivity());
+		TableLayout rows = (TableLayout) table.findViewById(R.id.tableLayout);
+		waitUntil(() -> rows.getChildCount() > 0);
+		assertEquals("[8, 8, 0]", visibility(table, R.id.dashboard_list, R.id.dashboard_grid, R.id.tableLayout));
+	}
+
+	static String visibility(Dashboard d, int... ids) {
+		List<Integer> shown = new ArrayList<>();
+		for (int id : ids) {
+			shown.add(d.findViewById(id).getVisibility());
+		}
+		return shown.toString();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,18 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.Request;
 import com.taltalio.clutch.standin.StandInServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +49,7 @@ public class GalleryTest extends AppTest {
 	}
 
 	@Test
-	public void detailSwipesAndSharesByEmailAndFacebook() {
+	public void detailFollowsTheSwipeAndSharesThatPhotoByEmailFacebookAndTwitter() {
 		PhotoGallery gallery = openGallery(null);
 		GridView grid = (GridView) gallery.findViewById(R.id.gridView);
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
@@ -60,16 +66,25 @@ public class GalleryTest extends AppTest {
 			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, xs[i], 200, 0));
 		}
 		assertEquals(2, pager.getCurrentItem());
+		assertEquals("[Our team, 3 of 3]", "[" + text(detail, R.id.pro_name) + ", " + text(detail, R.id.photo_no) + "]");
 
 		detail.findViewById(R.id.right_btn).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
+		List<String> choices = new ArrayList<>();
+		for (int id : new int[] { R.id.sharebyemail, R.id.sharebyfb, R.id.sharebytw }) {
+			View icon = sheet.findViewById(id);
+			assertNotNull(icon.getBackground());
+			choices.add(((TextView) ((ViewGroup) icon.getParent()).getChildAt(1)).getText().toString());
+		}
+		assertEquals("[E-mail, Facebook, Twitter]", choices.toString());
 		sheet.findViewById(R.id.sharebyemail).performClick();
 		Intent chooser = shadowOf(detail).getNextStartedActivity();
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertTrue(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith("/coffee.png"));
+		String attached = ((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath();
+		assertTrue(attached, attached.endsWith("/team.png") && new File(attached).length() > 0);
 		waitUntil(() -> StandInServer.lastRequest("share") != null);
-		assertEquals("202", StandInServer.state.where("share", "medium", "EMAIL").get(0).get("id"));
+		assertEquals("203", StandInServer.state.where("share", "medium", "EMAIL").get(0).get("id"));
 
 		detail.findViewById(R.id.right_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sharebyfb).performClick();
@@ -81,10 +96,17 @@ public class GalleryTest extends AppTest {
 			int before = Request.POSTED.size();
 			share.findViewById(R.id.share_post).performClick();
 			waitUntil(() -> Request.POSTED.size() == before + 1);
-			assertEquals("Fresh coffee", Request.POSTED.get(before).getString("message"));
+			assertEquals("Our team", Request.POSTED.get(before).getString("message"));
+			waitUntil(() -> StandInServer.state.where("share", "medium", "FACEBOOK").size() == 1);
+			assertEquals("203", StandInServer.state.where("share", "medium", "FACEBOOK").get(0).get("id"));
 		} finally {
 			System.clearProperty("facebook.user.id");
 		}
+		detail.findViewById(R.id.right_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.sharebytw).performClick();
+		launch(Share.class, shadowOf(detail).getNextStartedActivity()).findViewById(R.id.share_post).performClick();
+		waitUntil(() -> StandInServer.state.where("share", "medium", "TWITTER").size() == 1);
+		assertEquals("203", StandInServer.state.where("share", "medium", "TWITTER").get(0).get("id"));
 	}
 
 	@Test

@@ -103,5 +103,9 @@ public class GamesTest extends AppTest {
 		game.findViewById(R.id.btnRedeem).performClick();
 		waitUntil(() -> game.getString(R.string.validated).equals(((Button) game.findViewById(R.id.btnRetry)).getText().toString()));
 		assertEquals("1", attempt("spin").get("validated"));
+
+		game.findViewById(R.id.btnRetry).performClick();
+		waitUntil(() -> StandInServer.lastRequest("spinwheelnew") != null && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(game.getString(R.string.retry), ((Button) game.findViewById(R.id.btnRetry)).getText().toString());
 	}
 }

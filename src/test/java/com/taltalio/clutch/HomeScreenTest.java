@@ -2,6 +2,7 @@ package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.taltalio.clutch.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppRunner.class)
 public class HomeScreenTest extends AppTest {
@@ -55,7 +57,9 @@ public class HomeScreenTest extends AppTest {
 		Intent info = click(list, 5);
 		assertEquals(Information.class.getName(), info.getComponent().getClassName());
 		assertEquals("0", info.getStringExtra("xtra"));
-		shadowOf(home).getNextStartedActivity();
+		assertNull(shadowOf(home).getNextStartedActivity());
+		launch(Information.class, info).onBackPressed();
+		assertEquals(HomeScreen.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		Intent scratch = click(list, 6);
 		assertEquals("com.taltalio.clutch.scratchimage.ScratchImageActivity", scratch.getComponent().getClassName());
 		assertEquals("501", scratch.getStringExtra("xtra"));

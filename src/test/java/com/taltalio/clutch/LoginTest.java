@@ -68,6 +68,16 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
+	public void templateFourShowsItsHeaderAndItsFormWorksOnTheNextStart() {
+		StandInServer.state.outlet("34").put("tempId", "4");
+		startApp();
+		Login again = startApp();
+		assertNotNull(again.findViewById(R.id.header_bg).getBackground());
+		again.findViewById(R.id.login).performClick();
+		assertEquals(again.getString(R.string.fillrequiredfield), alertMessage());
+	}
+
+	@Test
 	public void loggedInMemberPassesTheFormOnTheNextStart() {
 		logIn("ann@clutch.example", "secret1");
 		Login again = launch(Login.class, null);

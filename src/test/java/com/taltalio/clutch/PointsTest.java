@@ -1,6 +1,7 @@
 package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,7 +94,14 @@ public class PointsTest extends AppTest {
 	public void redeemChecksThePasswordAndLowersTheBalance() {
 		logIn("ann@clutch.example", "secret1");
 		MyRedeem redeem = launch(MyRedeem.class, new Intent().putExtra("label", "Redeem"));
-		waitForList(redeem, R.id.mydenimdollerlist);
+		ListView rows = waitForList(redeem, R.id.mydenimdollerlist);
+		waitUntil(() -> !"0".equals(rows(rows, R.id.mydendolleramt_text).get(0)));
+		assertEquals("65.0", rows(rows, R.id.mydendolleramt_text).get(0));
+		for (int i = 0; i < 3; i++) {
+			View row = rows.getAdapter().getView(i, null, rows);
+			row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+			assertTrue(row.findViewById(R.id.mydendolleramt_text).getMeasuredHeight() > 0);
+		}
 		for (String pw : new String[] { "nope", "secret1" }) {
 			redeem.findViewById(R.id.right_btn).performClick();
 			answerDialog(pw);

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(AppRunner.class)
@@ -110,7 +111,10 @@ public class ProfileSettingsTest extends AppTest {
 		type(screen, R.id.new_pass, "fresh9");
 		type(screen, R.id.re_new_pass, "fresh9");
 		screen.findViewById(R.id.update_pass).performClick();
-		waitUntil(() -> "fresh9".equals(StandInServer.state.memberByEmail("ann@clutch.example").get("password")));
+		waitUntil(() -> "Password sucessfully changed".equals(alertMessage()));
+		assertEquals("fresh9", StandInServer.state.memberByEmail("ann@clutch.example").get("password"));
+		WebView level = (WebView) launch(SettingsNext.class, new Intent().putExtra("label", "Reward Level")).findViewById(R.id.webView1);
+		waitUntil(() -> page(level) != null && page(level).contains("Gold"));
 	}
 
 	@Test
@@ -227,11 +231,14 @@ public class ProfileSettingsTest extends AppTest {
 		type(password, R.id.editText3, "newer7");
 		password.findViewById(R.id.button1).performClick();
 		waitUntil(() -> "newer7".equals(StandInServer.state.memberByEmail("ann@clutch.example").get("password")));
+		assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
 
 		new CommonUtilities().saveUserProfileInfo(password, new CommonUtilities().getUserProfileInfo(password).size() > 0
 				? withPassword(new CommonUtilities().getUserProfileInfo(password), "newer7") : null, "34", "101");
 		Next about = launch(Next.class, new Intent().putExtra("status", "0"));
 		assertTrue(page((WebView) about.findViewById(R.id.webView1)).contains("Clutch Club rewards every visit."));
+		Next terms = launch(Next.class, new Intent().putExtra("status", "1"));
+		assertTrue(page((WebView) terms.findViewById(R.id.webView1)).contains("Points expire after one year."));
 	}
 
 	static java.util.ArrayList<String> withPassword(java.util.ArrayList<String> info, String password) {

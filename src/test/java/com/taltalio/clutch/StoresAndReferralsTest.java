@@ -2,6 +2,7 @@ package com.taltalio.clutch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -84,7 +85,9 @@ public class StoresAndReferralsTest extends AppTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4165550302", call.getDataString());
 		map.findViewById(R.id.img_mail).performClick();
-		Intent mail = shadowOf(map).getNextStartedActivity();
+		Intent chooser = shadowOf(map).getNextStartedActivity();
+		assertNull(shadowOf(map).getNextStartedActivity());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertArrayEquals(new String[] { "bay@clutch.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 	}
 

@@ -140,9 +140,9 @@ public final class StandInServer {
 			return new Answer("application/json; charset=UTF-8", s.getBytes(StandardCharsets.UTF_8));
 		}
 
-		/** Any other path is an image: a small PNG whose colour comes from the path. */
+		/** Any other path is an image: a small PNG whose colour comes from the path; a logo is a banner. */
 		static Answer image(String path) {
-			return new Answer("image/png", Png.solid(16, 16, path.hashCode()));
+			return new Answer("image/png", Png.solid(path.contains("logo") ? 64 : 16, 16, path.hashCode()));
 		}
 	}
 }

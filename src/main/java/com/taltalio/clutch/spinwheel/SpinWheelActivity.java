@@ -507,7 +507,7 @@ public class SpinWheelActivity extends Activity implements View.OnClickListener,
                     @Override
                     protected Void doInBackground(Void... params)
                     {
-                       Looper.prepare();
+                       if (Looper.myLooper() == null) Looper.prepare();
                         try {
                             {
                                 for (int i = 0; i < response.body().getCard().getPrizes().size(); i++)
