@@ -46,7 +46,9 @@ public class LuckyWheel extends FrameLayout {
 		addView(wheel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/** The items given become the wheel's items. */
 	public void addWheelItems(List<WheelItem> wheelItems) {
+		items.clear();
 		items.addAll(wheelItems);
 		wheel.invalidate();
 	}

@@ -1112,7 +1112,8 @@ public class NotificationListing extends Activity implements View.OnClickListene
 					mProgressDialog.setMessage(getResources().getString(
 							R.string.wait));
 					mProgressDialog.show();
-					notiListArrayGlobal.clear();
+					// a new list, so the one the shown list reads stays as it is until the new rows are set
+					notiListArrayGlobal = new ArrayList<HashMap<String, String>>();
 				}
 			  @Override
 			protected String doInBackground(String... params) {

@@ -87,7 +87,10 @@ public class GamesTest extends AppTest {
 		game.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width - 10, 100, 0));
 		game.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, width - 10, 300, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertEquals(Integer.parseInt(attempt("spin").get("winchance")), wheel.getTarget());
+		int drawn = Integer.parseInt(attempt("spin").get("winchance"));
+		assertEquals(drawn, wheel.getTarget());
+		float sweep = 360f / StandInServer.state.where("spinprize", "card_id", "601").size();
+		assertEquals(((-(drawn - 1) * sweep) % 360 + 360) % 360, (wheel.getChildAt(0).getRotation() % 360 + 360) % 360, 0.01);
 		waitUntil(() -> game.findViewById(R.id.layoutRedeem).getVisibility() == View.VISIBLE);
 		assertTrue(attempt("spin").containsKey("spinstart"));
 

@@ -12,11 +12,13 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.taltalio.clutch.standin.StandInServer;
+import com.taltalio.clutch.standin.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppRunner.class)
 public class NotificationsTest extends AppTest {
@@ -59,6 +61,47 @@ public class NotificationsTest extends AppTest {
 		delete.performClick();
 		assertEquals("[Earn double points this weekend, Free dessert, Coffee for two]",
 				PointsTest.rows(list, R.id.noti_title, R.id.deal_title).toString().replace("|", ""));
+	}
+
+	static void pull(ListView list) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 50, 600, 0));
+	}
+
+	static long syncs(String action) {
+		return StandInServer.requests.stream().filter(r -> action.equals(r.get("action"))).count();
+	}
+
+	/** Opens the screen and waits until its sync with the backend has been shown. */
+	static ListView openSynced(Class<? extends android.app.Activity> type, String label, int listId, String action) {
+		long before = syncs(action);
+		ListView list = PointsTest.waitForList(launch(type, new Intent().putExtra("label", label)), listId);
+		waitUntil(() -> syncs(action) > before && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+		return list;
+	}
+
+	@Test
+	public void syncsBringOnlyWhatChangedSoEachNotificationAndLinkShowsOnce() {
+		launch(Dashboard.class, logIn("ann@clutch.example", "secret1"));
+		waitUntil(() -> StandInServer.lastRequest("deal") != null && !ShadowDialog.getLatestDialog().isShowing());
+		String shown = "[Visit our new store downtown, Earn double points this weekend, Free dessert, Coffee for two]";
+		for (int visit = 0; visit < 2; visit++) {
+			ListView list = openSynced(NotificationListing.class, "Notifications", R.id.notilistview, "notification");
+			assertEquals(shown, PointsTest.rows(list, R.id.noti_title, R.id.deal_title).toString().replace("|", ""));
+			if (visit == 1) {
+				StandInServer.state.add("notification", "notId", "4", "notName", "Late opening", "shortDescription", "Open until ten",
+						"description", "<p>Open late.</p>", "startDate", State.now(), "expireDate", "2099-01-01 00:00:00");
+				long before = syncs("notification");
+				pull(list);
+				waitUntil(() -> syncs("notification") > before && PointsTest.rows(list, R.id.noti_title).contains("Open until ten"));
+				assertEquals("[Open until ten, " + shown.substring(1), PointsTest.rows(list, R.id.noti_title, R.id.deal_title).toString().replace("|", ""));
+			}
+		}
+		for (int visit = 0; visit < 2; visit++) {
+			ListView links = openSynced(SocialMedia.class, "Social Media", R.id.social_list, "social");
+			assertEquals("[facebook, twitter]", PointsTest.rows(links, R.id.social_title).toString());
+			StandInServer.state.first("social", "socialId", "402").put("urlSocial", "http://www.clutch.example/x");
+		}
 	}
 
 	@Test

@@ -124,6 +124,12 @@ public class PointsTest extends AppTest {
 		waitUntil(() -> "Successfully Reedeemed".equals(alertMessage()));
 		assertEquals(35, balance("101"));
 		assertEquals("2026-12-01 00:00:00", StandInServer.state.where("redemption", "InvoiceNo", "INV-77").get(0).get("reCdate"));
+
+		MyRedeem again = launch(MyRedeem.class, new Intent().putExtra("label", "Redeem"));
+		ListView latest = waitForList(again, R.id.mydenimdollerlist);
+		waitUntil(() -> "30".equals(rows(latest, R.id.mydendolleramt_text).get(1)));
+		latest.performItemClick(null, 1, 1);
+		assertTrue(shadowOf(again).getNextStartedActivity().getStringArrayListExtra("redeemDetails").contains("INV-77"));
 	}
 
 	@Test

@@ -151,6 +151,14 @@ public class ProfileSettingsTest extends AppTest {
 			assertEquals(Login.class.getName(), back[0].getComponent().getClassName());
 			assertEquals("0", new CommonUtilities().getUserProfileInfo(settings).get(0));
 			assertEquals("0", new CommonUtilities().getFBLoginStatus(settings));
+
+			for (String id : new String[] { "fb-778", "fb-779" }) {
+				System.setProperty("facebook.user.id", id);
+				LoginWithFB next = launch(LoginWithFB.class, new Intent());
+				waitUntil(() -> shadowOf(next).getNextStartedActivity() != null);
+			}
+			Map<String, String> first = StandInServer.state.first("member", "fbid", "fb-778");
+			assertTrue(first != null && first != StandInServer.state.first("member", "fbid", "fb-779"));
 		} finally {
 			System.clearProperty("facebook.user.id");
 		}

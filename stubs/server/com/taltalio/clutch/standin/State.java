@@ -8,6 +8,7 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,9 +23,14 @@ public final class State {
 
 	private final Map<String, List<Map<String, String>>> tables = new TreeMap<>();
 	private int nextId = 1000;
+	/** Each row as it was when last looked at, and when it was added or changed. */
+	private final Map<Map<String, String>, Object[]> seen = new IdentityHashMap<>();
+	/** The latest time handed out: answers are never earlier than a change, changes always later than an answer. */
+	private LocalDateTime clock = LocalDateTime.MIN;
 
 	synchronized void load(String file) throws IOException {
 		tables.clear();
+		seen.clear();
 		for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
 			if (line.isBlank() || line.startsWith("#")) {
 				continue;
@@ -36,6 +42,7 @@ public final class State {
 				row.put(parts[i].substring(0, eq), days(parts[i].substring(eq + 1)));
 			}
 			table(parts[0]).add(row);
+			seen.put(row, new Object[] { new LinkedHashMap<>(row), tick(0) });
 		}
 	}
 
@@ -74,11 +81,50 @@ public final class State {
 			row.put(String.valueOf(fieldsAndValues[i]), String.valueOf(fieldsAndValues[i + 1]));
 		}
 		table(table).add(row);
+		seen.put(row, new Object[] { new LinkedHashMap<>(row), tick(1) });
 		return row;
 	}
 
+	/** A new id, after the highest id in the state (any field whose name ends in "id"). */
 	public synchronized String newId() {
+		for (List<Map<String, String>> rows : tables.values()) {
+			for (Map<String, String> row : rows) {
+				for (Map.Entry<String, String> e : row.entrySet()) {
+					if (e.getKey().toLowerCase().endsWith("id") && e.getValue().matches("\\d{1,9}")) {
+						nextId = Math.max(nextId, Integer.parseInt(e.getValue()));
+					}
+				}
+			}
+		}
 		return String.valueOf(++nextId);
+	}
+
+	private String tick(int secondsAfterClock) {
+		LocalDateTime now = LocalDateTime.now().withNano(0), next = clock.plusSeconds(secondsAfterClock);
+		clock = now.isAfter(next) ? now : next;
+		return clock.format(FORMAT);
+	}
+
+	/** The dateTime of an answer, which the client sends back as ldate. */
+	public synchronized String answerTime() {
+		return tick(0);
+	}
+
+	/**
+	 * Whether the row was added or changed after ldate, the dateTime of the client's last answer
+	 * (always when there is none). A change shows against the copy kept when the row was last looked at.
+	 */
+	public synchronized boolean changedSince(Map<String, String> row, String ldate) {
+		Object[] s = seen.get(row);
+		if (s == null || !s[0].equals(row)) {
+			seen.put(row, s = new Object[] { new LinkedHashMap<>(row), tick(1) });
+		}
+		return ldate == null || ldate.isEmpty() || ldate.equals("0") || ((String) s[1]).compareTo(ldate) > 0;
+	}
+
+	/** The rows added or changed after ldate. */
+	public List<Map<String, String>> since(List<Map<String, String>> rows, String ldate) {
+		return rows.stream().filter(r -> changedSince(r, ldate)).collect(Collectors.toList());
 	}
 
 	public Map<String, String> outlet(String id) {

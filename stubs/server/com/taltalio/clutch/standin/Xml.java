@@ -48,8 +48,8 @@ final class Xml {
 		return this;
 	}
 
-	Xml update(String wrapper) {
-		return open(wrapper).empty("update", "status", "1", "dateTime", State.now()).close(wrapper);
+	Xml update(String wrapper, String dateTime) {
+		return open(wrapper).empty("update", "status", "1", "dateTime", dateTime).close(wrapper);
 	}
 
 	StringBuilder sb() {

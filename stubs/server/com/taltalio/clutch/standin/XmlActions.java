@@ -87,8 +87,11 @@ final class XmlActions {
 			return "<Denim/>";
 		}
 		String img = "http://backend.example/img/";
-		Xml x = new Xml().open("Denim").update("AnyTemplateUpdation");
-		x.empty("Outlet", "website", o.get("website"), "tempId", o.get("tempId"), "tempName", o.get("tempName"),
+		boolean outletChanged = s.changedSince(o, p.get("ldate"));
+		List<Map<String, String>> tabs = s.since(s.table("tab"), p.get("ldate"));
+		Xml x = new Xml().open("Denim").update("AnyTemplateUpdation", s.answerTime());
+		if (outletChanged) {
+			x.empty("Outlet", "website", o.get("website"), "tempId", o.get("tempId"), "tempName", o.get("tempName"),
 				"outletName", o.get("outletName"), "outletLogoUrl", img + o.get("outletLogoName"), "outletLogoName", o.get("outletLogoName"),
 				"outletHomeLogoName", o.get("outletHomeLogoName"), "outletHomeLogoUrl", img + o.get("outletHomeLogoName"),
 				"pointSystem", o.get("pointSystem"), "distance", o.get("distance"), "icon", o.get("icon"), "bg", o.get("bg"),
@@ -97,7 +100,8 @@ final class XmlActions {
 				"background_hex", o.get("background_hex"), "title_hex", o.get("title_hex"), "title_value_hex", o.get("title_value_hex"),
 				"point_head_hex", o.get("point_head_hex"), "point_subhead_hex", o.get("point_subhead_hex"),
 				"point_headtitle_hex", o.get("point_headtitle_hex"), "gallery_text_hex", o.get("gallery_text_hex"), "fonts", o.get("fonts"));
-		for (Map<String, String> t : s.table("tab")) {
+		}
+		for (Map<String, String> t : tabs) {
 			x.empty("tab", "cName", t.get("cName"), "label", t.get("label"), "activeStatus", t.get("activeStatus"), "order", t.get("order"),
 					"tabUrl", img + t.get("tabImgName"), "tabImgName", t.get("tabImgName"));
 		}
@@ -132,7 +136,8 @@ final class XmlActions {
 		if (o == null || s.member(p) == null) {
 			return "<Denim/>";
 		}
-		return new Xml().open("Denim").open("AnyInfoUpdation").text("status", "1").text("dateTime", State.now()).close("AnyInfoUpdation")
+		String status = s.changedSince(o, p.get("ldate")) ? "1" : "0";
+		return new Xml().open("Denim").open("AnyInfoUpdation").text("status", status).text("dateTime", s.answerTime()).close("AnyInfoUpdation")
 				.text("about", o.get("about")).text("terms", o.get("terms")).text("website", o.get("website")).close("Denim").toString();
 	}
 
@@ -143,9 +148,10 @@ final class XmlActions {
 	}
 
 	private static String notifications(State s, Map<String, String> p) {
-		Xml x = new Xml().open("Denim").update("AnyUpdation").open("notificationDetails");
+		List<Map<String, String>> fresh = s.since(s.table("notification"), p.get("ldate"));
+		Xml x = new Xml().open("Denim").update("AnyUpdation", s.answerTime()).open("notificationDetails");
 		if (s.member(p) != null) {
-			for (Map<String, String> n : s.table("notification")) {
+			for (Map<String, String> n : fresh) {
 				if (current(n)) {
 					x.row("Notification", n, "notId", "notName", "shortDescription", "description", "startDate", "expireDate");
 				}
@@ -155,9 +161,10 @@ final class XmlActions {
 	}
 
 	private static String deals(State s, Map<String, String> p) {
-		Xml x = new Xml().open("Denim").update("AnyUpdation").open("dealDetails");
+		List<Map<String, String>> fresh = s.since(s.table("deal"), p.get("ldate"));
+		Xml x = new Xml().open("Denim").update("AnyUpdation", s.answerTime()).open("dealDetails");
 		if (s.member(p) != null) {
-			for (Map<String, String> d : s.table("deal")) {
+			for (Map<String, String> d : fresh) {
 				x.empty("Deal", "dealId", d.get("dealId"), "Name", d.get("Name"), "shortDescription", d.get("shortDescription"),
 						"Description", d.get("Description"), "startDate", d.get("startDate"), "expireDate", d.get("expireDate"),
 						"dealImageUrl", "http://backend.example/img/" + d.get("dealImageName"), "dealImageName", d.get("dealImageName"),
@@ -168,9 +175,10 @@ final class XmlActions {
 	}
 
 	private static String homeScreen(State s, Map<String, String> p) {
-		Xml x = new Xml().open("Denim").update("AnyUpdation").open("homeDetails");
+		List<Map<String, String>> fresh = s.since(s.table("home"), p.get("ldate"));
+		Xml x = new Xml().open("Denim").update("AnyUpdation", s.answerTime()).open("homeDetails");
 		if (s.member(p) != null) {
-			for (Map<String, String> h : s.table("home")) {
+			for (Map<String, String> h : fresh) {
 				x.empty("item", "homeScreen_id", h.get("homeScreen_id"), "imageUrl", "http://backend.example/img/" + h.get("imageName"),
 						"imageName", h.get("imageName"), "cName", h.get("cName"), "title", h.get("title"), "taborder", h.get("taborder"),
 						"xtra", h.get("xtra"), "deleteStatus", "0");
@@ -210,32 +218,36 @@ final class XmlActions {
 		if (m == null) {
 			return x.close("Denim").toString();
 		}
-		String id = m.get("id");
-		x.open("AnyOrderUpdation").empty("update", "status", "1", "dateTime", State.now());
-		for (Map<String, String> o : s.where("order", "member", id)) {
+		String id = m.get("id"), ldate = p.get("ldate");
+		List<Map<String, String>> orders = s.since(s.where("order", "member", id), ldate), referrals = s.since(s.where("referral", "member", id), ldate),
+				redemptions = s.since(s.where("redemption", "member", id), ldate), out = s.since(s.where("transfer", "from", id), ldate),
+				in = s.since(s.where("transfer", "to", id), ldate), rewards = s.since(s.where("reward", "member", id), ldate);
+		String time = s.answerTime();
+		x.open("AnyOrderUpdation").empty("update", "status", "1", "dateTime", time);
+		for (Map<String, String> o : orders) {
 			x.row("orders", o, "Order", "InvoiceNo", "Amount", "Points", "Date");
 		}
-		x.close("AnyOrderUpdation").open("AnyReferralUpdation").empty("update", "status", "1", "dateTime", State.now());
-		for (Map<String, String> r : s.where("referral", "member", id)) {
+		x.close("AnyOrderUpdation").open("AnyReferralUpdation").empty("update", "status", "1", "dateTime", time);
+		for (Map<String, String> r : referrals) {
 			x.empty("ref", "refId", r.get("refId"), "refFrnd", r.get("refFrnd"), "refFrndEid", r.get("refFrndEid"), "userId", id,
 					"outId", "34", "Points", r.get("Points"), "refDate", r.get("refDate"));
 		}
-		x.close("AnyReferralUpdation").open("AnyRedeemUpdation").empty("update", "status", "1", "dateTime", State.now());
-		for (Map<String, String> r : s.where("redemption", "member", id)) {
+		x.close("AnyReferralUpdation").open("AnyRedeemUpdation").empty("update", "status", "1", "dateTime", time);
+		for (Map<String, String> r : redemptions) {
 			x.row("redeem", r, "reId", "rePoints", "InvoiceNo", "reCdate");
 		}
-		x.close("AnyRedeemUpdation").open("AnyTransferOutUpdation").empty("update", "status", "1", "dateTime", State.now());
-		for (Map<String, String> t : s.where("transfer", "from", id)) {
+		x.close("AnyRedeemUpdation").open("AnyTransferOutUpdation").empty("update", "status", "1", "dateTime", time);
+		for (Map<String, String> t : out) {
 			x.empty("transfer", "transId", t.get("transId"), "transTo", name(s.first("member", "id", t.get("to"))),
 					"transPoints", t.get("transPoints"), "transDate", t.get("transDate"));
 		}
-		x.close("AnyTransferOutUpdation").open("AnyTransferInUpdation").empty("update", "status", "1", "dateTime", State.now());
-		for (Map<String, String> t : s.where("transfer", "to", id)) {
+		x.close("AnyTransferOutUpdation").open("AnyTransferInUpdation").empty("update", "status", "1", "dateTime", time);
+		for (Map<String, String> t : in) {
 			x.empty("transfer", "transId", t.get("transId"), "transFrm", name(s.first("member", "id", t.get("from"))),
 					"transPoints", t.get("transPoints"), "transDate", t.get("transDate"));
 		}
-		x.close("AnyTransferInUpdation").open("AnyRewardPointUpdation").empty("update", "status", "1", "dateTime", State.now());
-		for (Map<String, String> r : s.where("reward", "member", id)) {
+		x.close("AnyTransferInUpdation").open("AnyRewardPointUpdation").empty("update", "status", "1", "dateTime", time);
+		for (Map<String, String> r : rewards) {
 			x.row("rewardPoint", r, "earnedId", "actionname", "earnedPoints", "earnedCdate");
 		}
 		return x.close("AnyRewardPointUpdation").close("Denim").toString();
@@ -299,9 +311,10 @@ final class XmlActions {
 	}
 
 	private static String gallery(State s, Map<String, String> p) {
-		Xml x = new Xml().open("Denim").update("AnyUpdation").open("galleryDetails");
+		List<Map<String, String>> fresh = s.since(s.table("gallery"), p.get("ldate"));
+		Xml x = new Xml().open("Denim").update("AnyUpdation", s.answerTime()).open("galleryDetails");
 		if (s.member(p) != null) {
-			for (Map<String, String> g : s.table("gallery")) {
+			for (Map<String, String> g : fresh) {
 				x.empty("Gallery", "imageId", g.get("imageId"), "image", "http://gallery-feed.example/img/" + g.get("name"),
 						"name", g.get("name"), "title", g.get("title"), "description", g.get("description"), "status", "0",
 						"imageOrder", g.get("imageOrder"));
@@ -330,10 +343,11 @@ final class XmlActions {
 		return "1";
 	}
 
-	/** The stores, with the location elements last. */
+	/** The stores, with the location elements last; all of them when one changed, as the client replaces its list. */
 	private static String mapPoints(State s, Map<String, String> p) {
-		Xml x = new Xml().open("Denim").update("AnyMapUpdation");
-		if (s.member(p) != null) {
+		boolean changed = !s.since(s.table("store"), p.get("ldate")).isEmpty();
+		Xml x = new Xml().open("Denim").update("AnyMapUpdation", s.answerTime());
+		if (s.member(p) != null && changed) {
 			for (Map<String, String> st : s.table("store")) {
 				x.empty("location", "mapId", st.get("mapId"), "email", st.get("email"), "latitude", st.get("latitude"),
 						"longitude", st.get("longitude"), "place", st.get("place"), "description", st.get("description"), "status", "0");
@@ -343,9 +357,10 @@ final class XmlActions {
 	}
 
 	private static String social(State s, Map<String, String> p) {
-		Xml x = new Xml().open("Denim").update("AnyUpdation").open("socialDetails");
+		List<Map<String, String>> fresh = s.since(s.table("social"), p.get("ldate"));
+		Xml x = new Xml().open("Denim").update("AnyUpdation", s.answerTime()).open("socialDetails");
 		if (s.member(p) != null) {
-			for (Map<String, String> so : s.table("social")) {
+			for (Map<String, String> so : fresh) {
 				x.empty("Social", "socialId", so.get("socialId"), "titleSocial", so.get("titleSocial"), "urlSocial", so.get("urlSocial"),
 						"status", "0", "image", "http://backend.example/img/" + so.get("image"));
 			}
@@ -402,9 +417,10 @@ final class XmlActions {
 	}
 
 	private static String gprsCoupons(State s, Map<String, String> p) {
-		Xml x = new Xml().open("Denim").update("AnyUpdation");
+		List<Map<String, String>> fresh = s.since(s.table("gprs"), p.get("ldate"));
+		Xml x = new Xml().open("Denim").update("AnyUpdation", s.answerTime());
 		if (s.member(p) != null) {
-			for (Map<String, String> c : s.table("gprs")) {
+			for (Map<String, String> c : fresh) {
 				x.empty("Coupon", "cId", c.get("cId"), "Name", c.get("Name"), "shortDescription", c.get("shortDescription"),
 						"latitude", c.get("latitude"), "longitude", c.get("longitude"), "gprsrange", c.get("gprsrange"),
 						"expireDate", c.get("expireDate"), "gprsImageUrl", "http://coupons.example/img/" + c.get("gprsImageName"),
@@ -415,9 +431,10 @@ final class XmlActions {
 	}
 
 	private static String reviews(State s, Map<String, String> p) {
-		Xml x = new Xml().open("Denim").text("UpdateStatus", "1").text("dateTime", State.now());
+		List<Map<String, String>> fresh = s.since(s.table("testimonial"), p.get("ldate"));
+		Xml x = new Xml().open("Denim").text("UpdateStatus", "1").text("dateTime", s.answerTime());
 		if (s.member(p) != null) {
-			for (Map<String, String> t : s.table("testimonial")) {
+			for (Map<String, String> t : fresh) {
 				x.open("testimonial").text("testimonialId", t.get("testimonialId")).text("Name", t.get("Name"))
 						.text("Description", t.get("Description")).text("Date", t.get("Date")).text("testimonialDeleteStatus", "0")
 						.text("testimonialActiveStatus", "1").close("testimonial");
@@ -535,8 +552,9 @@ final class XmlActions {
 	/** Signs a Facebook member in, making a member of a new Facebook id. */
 	private static String fbLogin(State s, Map<String, String> p) {
 		Map<String, String> m = s.first("member", "fbid", p.get("fbid"));
-		if (m == null) {
-			m = s.memberByEmail(p.get("emailAddress"));
+		String email = p.get("emailAddress");
+		if (m == null && email != null && !email.isEmpty() && !email.equals("0")) {
+			m = s.memberByEmail(email);
 		}
 		if (m == null) {
 			String id = s.newId();
@@ -549,10 +567,11 @@ final class XmlActions {
 	}
 
 	private static String geo(State s, Map<String, String> p) {
-		Xml x = new Xml().open("Denim").open("AnyUpdation").empty("update", "status", "1", "dateTime", State.now(), "reminder", "1")
+		List<Map<String, String>> fresh = s.since(s.table("geo"), p.get("ldate"));
+		Xml x = new Xml().open("Denim").open("AnyUpdation").empty("update", "status", "1", "dateTime", s.answerTime(), "reminder", "1")
 				.close("AnyUpdation").open("geoDetails");
 		if (s.member(p) != null) {
-			for (Map<String, String> g : s.table("geo")) {
+			for (Map<String, String> g : fresh) {
 				x.empty("item", "geoFencing_id", g.get("geoFencing_id"), "name", g.get("name"), "message", g.get("message"),
 						"latitude", g.get("latitude"), "longitude", g.get("longitude"), "radius", g.get("radius"), "deleteStatus", "0");
 			}
