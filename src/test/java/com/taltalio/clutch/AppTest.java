@@ -1,5 +1,6 @@
 package com.taltalio.clutch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 
 import com.taltalio.clutch.standin.StandInServer;
 
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -130,6 +134,34 @@ public abstract class AppTest {
 		((EditText) shadowOf(dialog).getView()).setText(text);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The host's part of a push, as Android delivers it: GCM's RECEIVE broadcast with the payload,
+	 * then the service that the broadcast starts. Gives the notification the app posts.
+	 */
+	public static Notification push(String... payload) {
+		Application app = RuntimeEnvironment.getApplication();
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> before = shadowOf(manager).getAllNotifications();
+		Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName());
+		for (int i = 0; i < payload.length; i += 2) {
+			receive.putExtra(payload[i], payload[i + 1]);
+		}
+		app.sendBroadcast(receive);
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildIntentService(GCMIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+		List<Notification> shown = shadowOf(manager).getAllNotifications();
+		shown.removeAll(before);
+		assertEquals(1, shown.size());
+		return shown.get(0);
+	}
+
+	/** The member taps the notification: the screen it opens. */
+	public static <T extends Activity> T tap(Notification notification, Class<T> type) {
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(type.getName(), open.getComponent().getClassName());
+		return launch(type, open);
 	}
 
 	/** The message of the alert shown last. */

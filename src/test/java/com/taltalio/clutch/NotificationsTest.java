@@ -1,8 +1,10 @@
 package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -105,13 +107,24 @@ public class NotificationsTest extends AppTest {
 	}
 
 	@Test
-	public void aPushOpensTheListTellsTheBackendAndGoesBackHome() {
+	public void aPushOpensTheDashboardWithItsMessageOrItsListThatTellsTheBackendAndGoesBackHome() {
 		logIn("ann@clutch.example", "secret1");
-		ActivityController<NotificationListing> c = Robolectric.buildActivity(NotificationListing.class,
-				new Intent().putExtra("GCM", "GCM").putExtra("nid", "2").putExtra("label", "Notifications")).setup();
+		tap(push("message", "Happy hour at five"), Dashboard.class);
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof AlertDialog
+				&& "Happy hour at five".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
+
+		StandInServer.state.outlet("34").put("tempId", "7");
+		startApp();
+		NotificationListing list = tap(push("message", "New store open", "type", "notification", "nid", "2"), NotificationListing.class);
 		waitUntil(() -> StandInServer.state.where("read", "nId", "2").size() == 1);
-		c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(HomeScreen.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("Notifications", list.getIntent().getStringExtra("label"));
+		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(HomeScreen.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+		SpecialDeals deals = tap(push("message", "Coffee for two", "type", "deal", "nid", "11"), SpecialDeals.class);
+		waitUntil(() -> StandInServer.state.where("read", "nId", "11").size() == 1);
+		deals.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(HomeScreen.class.getName(), shadowOf(deals).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -51,8 +52,9 @@ public class ReceiptsPushGeoTest extends AppTest {
 		System.setProperty("facebook.user.id", "fb-ann");
 		try {
 			Session.setActiveSession(null);
-			RecieptShareFb screen = launch(RecieptShareFb.class,
-					new Intent().putExtra("message", "You earned a free coffee!").putExtra("nid", "1"));
+			Notification reward = push("message", "You earned a free coffee!", "type", "reward", "nid", "1");
+			assertEquals("You earned a free coffee!", reward.extras.getString(Notification.EXTRA_TEXT));
+			RecieptShareFb screen = tap(reward, RecieptShareFb.class);
 			assertEquals("You earned a free coffee!", text(screen, R.id.shareText));
 			waitUntil(() -> StandInServer.state.where("read", "nId", "1").size() == 1);
 			int before = Request.POSTED.size();
