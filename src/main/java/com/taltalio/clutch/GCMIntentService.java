@@ -20,10 +20,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	@Override
 	protected void onMessage(Context context, Intent push) {
-		CommonUtilities commonObj = new CommonUtilities();
+		ArrayList<String> templateInfo = new CommonUtilities().getTemplateInfo(context);
 		String message = push.getStringExtra("message");
 		String type = String.valueOf(push.getStringExtra("type"));
-		boolean list = "7".equals(commonObj.getTemplateInfo(context).get(1)) && (type.equals("notification") || type.equals("deal"));
+		boolean list = "7".equals(templateInfo.get(1)) && (type.equals("notification") || type.equals("deal"));
 		Intent open;
 		if (type.equals("reward")) {
 			open = new Intent(context, RecieptShareFb.class);
@@ -38,7 +38,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		open.putExtra("message", message).putExtra("nid", push.getStringExtra("nid")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		int id = (int) System.currentTimeMillis();
 		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
-				.setContentTitle(commonObj.getTemplateInfo(context).get(3)).setContentText(message).setAutoCancel(true)
+				.setContentTitle(templateInfo.get(3)).setContentText(message).setAutoCancel(true)
 				.setContentIntent(PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_UPDATE_CURRENT)).build();
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
 	}
