@@ -55,7 +55,7 @@ public class AddTestimonial extends Activity implements View.OnClickListener {
 		ArrayList<String> parsingData = commonObj.getParsingArray(this);
 		String fbid = commonObj.getFBUserId(this);
 		try {
-			HttpPost httpPost = new HttpPost("http://backend.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://backend.example/xml.php?");
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 			nameValuePair.add(new BasicNameValuePair("action", "addReview"));
 			nameValuePair.add(new BasicNameValuePair("oId", parsingData.get(0)));

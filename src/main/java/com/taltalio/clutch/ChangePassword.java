@@ -201,6 +201,7 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 	}
 
 	public  void postChangePasswordInfo(ArrayList<String> parsingData,ArrayList<String> passData){
+		response = null;
 		try {
 			// 1. create HttpClient
 			HttpClient httpclient = new DefaultHttpClient();
@@ -271,7 +272,7 @@ public class ChangePassword extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 								
 				passwordArray.clear();

@@ -59,7 +59,9 @@ public class ChildActivity extends Activity implements Callback<InformationRespo
     @Override
     public void onResponse(Call<InformationResponse> call, Response<InformationResponse> response) {
         mProgressDialog.dismiss();
-        if (response.body().getMessage().equalsIgnoreCase("success")) {
+        if (response.body() == null) {
+            onFailure(call, null);
+        } else if (response.body().getMessage().equalsIgnoreCase("success")) {
             informationAdapter = new InformationAdapter(response.body(),this);
             text_title.setText(response.body().getSetting().getType());
             listView.setAdapter(informationAdapter);

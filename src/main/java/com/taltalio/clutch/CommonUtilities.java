@@ -30,7 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class CommonUtilities {
 
-	public static final String SERVER_URL = "http://backend.example/xml.php?";
+	public static final String SERVER_URL = "https://backend.example/xml.php?";
 
 	public static String outletId = Constants.outlet_id;
 	public static Uri URI;

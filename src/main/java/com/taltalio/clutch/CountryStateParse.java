@@ -41,7 +41,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
 public class CountryStateParse extends Activity implements View.OnClickListener {
-    String url = "http://apps.example/xml.php?";//XML File URL
+    String url = "https://apps.example/xml.php?";//XML File URL
     ListView list;
     ListView listview;
     CountryStateAdapter adapter;
@@ -125,7 +125,7 @@ public class CountryStateParse extends Activity implements View.OnClickListener 
         @Override
         protected void onPostExecute(String string) {
 
-            if (mProgressDialog.isShowing()) {
+            if (!isFinishing()) {
                 mProgressDialog.dismiss();
 
                 // Keys have the form "countryName<#@#>countryId"

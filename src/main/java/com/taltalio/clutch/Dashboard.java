@@ -220,7 +220,8 @@ public class Dashboard extends Activity {
 				
 				if (!tempId.equals("5")) {
 					navigationBackground.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-				}			
+				}
+				dashboard_top_container.setBackgroundDrawable(navigationBackground);			
 			}else if (tempId.equals("1")) {
 				dashboard_top_container.setBackgroundResource(R.drawable.bgtempone);
 			}
@@ -290,7 +291,7 @@ public class Dashboard extends Activity {
 		// http post
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://backend.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://backend.example/xml.php?");
 
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 
@@ -375,7 +376,7 @@ public class Dashboard extends Activity {
 		// http post
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://backend.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://backend.example/xml.php?");
 
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 
@@ -464,7 +465,7 @@ public class Dashboard extends Activity {
 		// http post
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://backend.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://backend.example/xml.php?");
 
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 
@@ -1020,14 +1021,14 @@ public class Dashboard extends Activity {
 					intent.setClassName(packegename, dashboardList.get(KEY_CLASS));
 
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 					startActivity(intent);
 					finish();
 				} else {
 					intent.setClassName(packegename, dashboardList.get(KEY_CLASS));
 					intent.putExtra("label", dashboardList.get(KEY_NAME));
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 					startActivity(intent);
 					finish();
 				}
@@ -1172,7 +1173,7 @@ public class Dashboard extends Activity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 
 				if (tempId.equalsIgnoreCase("6")) {
@@ -1207,14 +1208,14 @@ public class Dashboard extends Activity {
 								intent.putExtra("label", dashboardList.get(KEY_NAME));
 								intent.setClassName(packegename, dashboardList.get(KEY_CLASS));
 								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+								intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 								startActivity(intent);
 								finish();
 							} else {
 								intent.setClassName(packegename, dashboardList.get(KEY_CLASS));
 								intent.putExtra("label", dashboardList.get(KEY_NAME));
 								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-								intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+								intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 								startActivity(intent);
 								finish();
 							}
@@ -1258,14 +1259,14 @@ public class Dashboard extends Activity {
 									intent.putExtra("label", dashboardList.get(KEY_NAME));
 									intent.setClassName(packegename, dashboardList.get(KEY_CLASS));
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 									startActivity(intent);
 									finish();
 								} else {
 									intent.setClassName(packegename, dashboardList.get(KEY_CLASS));
 									intent.putExtra("label", dashboardList.get(KEY_NAME));
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 									startActivity(intent);
 									finish();
 								}

@@ -112,7 +112,7 @@ public class DashboardAdapter extends BaseAdapter {
 
 				holder = new ViewHolder();
 
-				if (tempType.equalsIgnoreCase("5")) {
+				if (tempType.equalsIgnoreCase("5") || tempType.equalsIgnoreCase("6")) {
 					convertView = inflater.inflate(R.layout.single_row, null);
 
 					holder.dashboardText = (TextView) convertView

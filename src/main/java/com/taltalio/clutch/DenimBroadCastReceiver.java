@@ -89,7 +89,7 @@ public class DenimBroadCastReceiver extends BroadcastReceiver {
 		try {
 			String geoupdateStatus, geoUpdateDateTime;
 			HttpClient httpClient = new DefaultHttpClient();	
-			HttpPost httpPost = new HttpPost("http://backend.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://backend.example/xml.php?");
 
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 

@@ -220,6 +220,7 @@ public class GPRSCoupon extends Activity implements View.OnClickListener,
 						BitmapFactory.decodeFile(app_ICON));
 				bg_ICON.setTileModeXY(Shader.TileMode.REPEAT,
 						Shader.TileMode.REPEAT);
+				dashboard_top_container.setBackgroundDrawable(bg_ICON);
 			} else {
 				dashboard_top_container.setBackgroundColor(Color
 						.parseColor(templateData.get(0).get(3)));
@@ -274,7 +275,7 @@ public class GPRSCoupon extends Activity implements View.OnClickListener,
 			HttpClient httpclient = new DefaultHttpClient();
 
 			HttpPost httppost = new HttpPost(
-					"http://coupons.example/xml.php?");
+					"https://coupons.example/xml.php?");
 
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 
@@ -492,7 +493,7 @@ public class GPRSCoupon extends Activity implements View.OnClickListener,
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 
 				refersh_arrow.setVisibility(ImageView.GONE);

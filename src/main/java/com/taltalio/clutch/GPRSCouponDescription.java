@@ -122,6 +122,7 @@ public class GPRSCouponDescription extends Activity implements OnClickListener {
 
 					BitmapDrawable myWallImage = new BitmapDrawable(bitmap1);
 					myWallImage.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+					dashboard_top_container.setBackgroundDrawable(myWallImage);
 				}
 			} else {
 

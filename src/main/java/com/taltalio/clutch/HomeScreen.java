@@ -104,7 +104,7 @@ public class HomeScreen extends Activity implements
 	private String oId = CommonUtilities.outletId;
 	ArrayList<HomeScreenGetterSetter> homeListData = null;
 	ArrayList<DealGetterSetter> dealList = null; 
-	String tempURL = "http://backend.example/xml.php?";
+	String tempURL = "https://backend.example/xml.php?";
 	File direct = new File(
 			Environment.getExternalStorageDirectory() + "/"
 					+ Constants.appImageDirName);
@@ -384,7 +384,7 @@ public class HomeScreen extends Activity implements
 		@Override
 		protected void onPostExecute(String unused) {
 
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 
 				if (store_data.size() > 0) {

@@ -206,6 +206,7 @@ public class Information extends Activity implements Callback<InformationRespons
                 bitmap = BitmapFactory.decodeFile(app_ICON);
                 BitmapDrawable background = new BitmapDrawable(bitmap);
                 background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                dashboard_top_container.setBackgroundDrawable(background);
             }
         } else {
             // With no image name, templates 1 to 4 use bundled drawables, and any other template
@@ -258,9 +259,12 @@ public class Information extends Activity implements Callback<InformationRespons
     @Override
     public void onResponse(Call<InformationResponse> call, Response<InformationResponse> response) {
         mProgressDialog.dismiss();
-        // Only a message equal to "success", ignoring case, builds the list. Any other message is
-        // shown as a toast and the list keeps its previous adapter.
-        if (response.body().getMessage().equalsIgnoreCase("success")) {
+        // An error status has no body and is handled as a failure. Only a message equal to
+        // "success", ignoring case, builds the list. Any other message is shown as a toast and the
+        // list keeps its previous adapter.
+        if (response.body() == null) {
+            onFailure(call, null);
+        } else if (response.body().getMessage().equalsIgnoreCase("success")) {
             informationAdapter = new InformationAdapter(response.body(), Information.this);
             // The title uses the same setting type that the adapter reads to choose its row
             // layout.
@@ -296,7 +300,7 @@ public class Information extends Activity implements Callback<InformationRespons
             case R.id.navigation_btn:
                 final Intent navmenu = new Intent(Information.this, Dashboard.class);
                 navmenu.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                navmenu.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                navmenu.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(navmenu);
                 break;
             default:

@@ -154,7 +154,7 @@ public class InviteCodeActivity extends Activity implements View.OnClickListener
 				Log.d("alistinfo", "" + loginData.size());
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(
-						"http://apps.example/xml.php?");
+						"https://apps.example/xml.php?");
 				java.util.List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(
 						2);
 				nameValuePair.add(new BasicNameValuePair("action", "refersubmit"));
@@ -201,7 +201,7 @@ public class InviteCodeActivity extends Activity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(String response) {
 			Log.d(TAG, "@Awd::loginScreenStatus:  response: " + response);
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 				if (response != null && response.equalsIgnoreCase("1")) 
 					startActivity(new Intent(InviteCodeActivity.this, HomeScreen.class));

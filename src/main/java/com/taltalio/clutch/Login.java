@@ -81,7 +81,7 @@ public class Login extends Activity implements View.OnClickListener {
 	boolean isTab;
 
 	Double latitude, longitude;
-	String tempURL = "http://app-backend.example/xml.php?";
+	String tempURL = "https://app-backend.example/xml.php?";
 
 	CommonUtilities commonObj = new CommonUtilities();
 
@@ -289,48 +289,31 @@ public class Login extends Activity implements View.OnClickListener {
 										String qry_insert_template = "insert into dnm_outlet_template(outTempId,outId,tempId,outletName,outletLogoName,pointSystem,"
 												+ "socialStatus,bg,nav_top_hex,nav_bot_hex,nav_title_hex,background_hex,title_hex,title_value_hex,point_head_hex,point_subhead_hex,"
 												+ "point_headtitle_hex,gallery_text_hex) values "
-												+ "('"
-												+ obj.gettempId()
-												+ "','"
-												+ oId
-												+ "','"
-												+ obj.gettempId()
-												+ "','"
-												+ obj.getoutletName()
-												+ "','"
-												+ obj.getoutletLogoName()
-												+ "','"
-												+ obj.getpointSystem()
-												+ "','"
-												+ obj.getsocialStatus()
-												+ "','"
-												+ obj.getbg()
-												+ "','"
-												+ obj.getnav_top_hex()
-												+ "','"
-												+ obj.getnav_bot_hex()
-												+ "','"
-												+ obj.getnav_title_hex()
-												+ "','"
-												+ obj.getbackground_hex()
-												+ "','"
-												+ obj.gettitle_hex()
-												+ "','"
-												+ obj.gettitle_value_hex()
-												+ "','"
-												+ obj.getpoint_head_hex()
-												+ "','"
-												+ obj.getpoint_subhead_hex()
-												+ "','"
-												+ obj.getpoint_headtitle_hex()
-												+ "','"
-												+ obj.getgallery_text_hex()
-												+ "')";
+												+ "(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+										String[] template_values = {
+												obj.gettempId(),
+												oId,
+												obj.gettempId(),
+												obj.getoutletName(),
+												obj.getoutletLogoName(),
+												obj.getpointSystem(),
+												obj.getsocialStatus(),
+												obj.getbg(),
+												obj.getnav_top_hex(),
+												obj.getnav_bot_hex(),
+												obj.getnav_title_hex(),
+												obj.getbackground_hex(),
+												obj.gettitle_hex(),
+												obj.gettitle_value_hex(),
+												obj.getpoint_head_hex(),
+												obj.getpoint_subhead_hex(),
+												obj.getpoint_headtitle_hex(),
+												obj.getgallery_text_hex() };
 
 										dbAdapter
 												.selectRecordsFromDBList(
 														qry_insert_template,
-														null);
+														template_values);
 
 										String count_storeInfo = "select count (*) from storeInformation";
 										ArrayList<ArrayList<String>> count_records = dbAdapter
@@ -339,20 +322,15 @@ public class Login extends Activity implements View.OnClickListener {
 										if (Integer
 												.parseInt(count_records.get(0)
 														.get(0)) > 0) {
-											String alter_info = "UPDATE storeInformation set website = '"
-													+ TemplateHandler.webUrl
-													+ "' where rowid=0";
+											String alter_info = "UPDATE storeInformation set website = ? where rowid=0";
 											dbAdapter
 													.selectRecordsFromDBList(
-															alter_info, null);
+															alter_info, new String[] { TemplateHandler.webUrl });
 
 										} else {
-											String insert_storeInfo = "insert into storeInformation(website) values  "
-													+ "('"
-													+ TemplateHandler.webUrl
-													+ "')";
+											String insert_storeInfo = "insert into storeInformation(website) values (?)";
 											dbAdapter.selectRecordsFromDBList(
-													insert_storeInfo, null);
+													insert_storeInfo, new String[] { TemplateHandler.webUrl });
 
 										}
 
@@ -398,50 +376,27 @@ public class Login extends Activity implements View.OnClickListener {
 							try {
 								for (DashboardGetterSetter obj : tabList) {
 
-									String dbQuery = "select cName from dashboard_table where cName='"
-											+ obj.getcName() + "'";
+									String dbQuery = "select cName from dashboard_table where cName=?";
 									ArrayList<ArrayList<String>> dbRecord = dbAdapter
 											.selectRecordsFromDBList(dbQuery,
-													null);
+													new String[] { obj.getcName() });
 
 									if (dbRecord.size() != 0) {
 
-										String tab_ins_qry = "update dashboard_table set cName='"
-												+ obj.getcName()
-												+ "',label='"
-												+ obj.getlabel()
-												+ "',order_value='"
-												+ obj.getorder()
-												+ "',activeStatus='"
-												+ obj.getactiveStatus()
-												+ "',tabUrl='"
-												+ obj.getTabUrl()
-												+ "',tabImageName='"
-												+ obj.getTabImgName()
-												+ "' where  cName='"
-												+ obj.getcName() + "'";
+										String tab_ins_qry = "update dashboard_table set cName=?,label=?,order_value=?,activeStatus=?,tabUrl=?,tabImageName=?"
+												+ " where  cName=?";
 										dbAdapter.selectRecordsFromDBList(
-												tab_ins_qry, null);
+												tab_ins_qry, new String[] { obj.getcName(), obj.getlabel(), obj.getorder(),
+														obj.getactiveStatus(), obj.getTabUrl(), obj.getTabImgName(), obj.getcName() });
 
 									} else {
 
 										String tab_ins_qry = "insert into dashboard_table(cName,label,order_value,activeStatus,tabUrl,tabImageName) values "
-												+ "('"
-												+ obj.getcName()
-												+ "','"
-												+ obj.getlabel()
-												+ "','"
-												+ obj.getorder()
-												+ "','"
-												+ obj.getactiveStatus()
-												+ "','"
-												+ obj.getTabUrl()
-												+ "','"
-												+ obj.getTabImgName()
-												+ "') ";
+												+ "(?,?,?,?,?,?) ";
 
 										dbAdapter.selectRecordsFromDBList(
-												tab_ins_qry, null);
+												tab_ins_qry, new String[] { obj.getcName(), obj.getlabel(), obj.getorder(),
+														obj.getactiveStatus(), obj.getTabUrl(), obj.getTabImgName() });
 									}
 
 									CommonUtilities.download(obj.getTabUrl(),
@@ -502,6 +457,7 @@ public class Login extends Activity implements View.OnClickListener {
 						.toString(longitude)));
 			}
 			loginScreenStatus = "Login";
+			response = null;
 
 			try {
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
@@ -557,6 +513,7 @@ public class Login extends Activity implements View.OnClickListener {
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 			nameValuePair
 					.add(new BasicNameValuePair("action", "forgetPwd"));
+			loginScreenStatus = "Forget Password";
 			nameValuePair.add(new BasicNameValuePair("emailAddress", email));
 
 			try {
@@ -603,7 +560,7 @@ public class Login extends Activity implements View.OnClickListener {
 					loginData.clear();
 				
 				} 
-				else if (email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+(\\.[a-z]+)*")) {
+				else if (email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
 					loginData.add(oId);
 					loginData.add(email);
 					loginData.add(pass);
@@ -675,12 +632,15 @@ public class Login extends Activity implements View.OnClickListener {
 				Log.d(TAG, "@Awd::loginScreenStatus: " + loginScreenStatus
 						+ ", unused: " + result + " response: " + response);
 				
-				if (mProgressDialog.isShowing()) {
+				if (!isFinishing()) {
 					mProgressDialog.dismiss();
 					
 					if (loginScreenStatus.equalsIgnoreCase("Login")) {
 
-						if (response != null && response.equalsIgnoreCase("0")) {
+						if (response == null) {
+							alert.showAlertDialog(Login.this, "Internet Connection Error",
+									"Please connect to working Internet connection", false);
+						} else if (response.equalsIgnoreCase("0")) {
 
 							user_id.setText("");
 							password.setText("");
@@ -699,8 +659,8 @@ public class Login extends Activity implements View.OnClickListener {
 								intent = new Intent(Login.this,
 										InviteCodeActivity.class);
 								intent.putExtra("LOGIN_DETAILS",alistInfo);}
-							else if (tempId
-									.equalsIgnoreCase("7")) {
+							else if ("7"
+									.equalsIgnoreCase(tempId)) {
 								intent = new Intent(Login.this,
 										HomeScreen.class);
 								Log.d("HomeScreen", "HomeScreen");
@@ -783,7 +743,7 @@ public class Login extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 
 				templateData = commonObj.getTemplateColorArray(Login.this);
@@ -804,7 +764,7 @@ public class Login extends Activity implements View.OnClickListener {
 						intent = new Intent(Login.this, MyDenimDoller.class);
 					} else {
 
-						if (tempId.equalsIgnoreCase("7")  ) {
+						if ("7".equalsIgnoreCase(tempId)  ) {
 							intent = new Intent(Login.this, HomeScreen.class);
 
 						} else {
@@ -833,7 +793,7 @@ public class Login extends Activity implements View.OnClickListener {
 								intent.putExtra("label", "MyDenim Dollars");
 							} 
 							else {
-								if (tempId.equalsIgnoreCase("7")) {intent = new Intent(
+								if ("7".equalsIgnoreCase(tempId)) {intent = new Intent(
 											Login.this, HomeScreen.class);
 									intent.putExtra("label", "MyDenim Dollars");
 								} else {
@@ -981,7 +941,7 @@ public class Login extends Activity implements View.OnClickListener {
 								dialog.cancel();
 								forgetPassEmail = input.getText().toString();
 								if (forgetPassEmail
-										.matches("[a-zA-Z0-9._-]+@[a-z]+\\.[a-z]+(\\.[a-z]+)*") && forgetPassEmail.length()!=0) {
+										.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+") && forgetPassEmail.length()!=0) {
 
 									new AsyncLoginData(Login.this)
 											.execute("Forget Password");

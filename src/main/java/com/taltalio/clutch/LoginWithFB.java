@@ -81,7 +81,7 @@ public class LoginWithFB extends Activity {
 	/** Sends the Facebook member to the backend and saves what it answers; true when it is saved. */
 	protected boolean postFBLogin(String fbid, String email) {
 		try {
-			HttpPost httpPost = new HttpPost("http://app-backend.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://app-backend.example/xml.php?");
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 			nameValuePair.add(new BasicNameValuePair("action", "fbLogin"));
 			nameValuePair.add(new BasicNameValuePair("oId", CommonUtilities.outletId));

@@ -186,7 +186,7 @@ public class Loyalty extends Activity implements View.OnClickListener,Navigation
 	protected void parseCouponData(final ArrayList<String> parsingData, final String date) {
 		try {
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost httpPost = new HttpPost("http://coupons.example/xml.php?");
+				HttpPost httpPost = new HttpPost("https://coupons.example/xml.php?");
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 				if (!fbUSERID.equals("0")){
 					nameValuePair.add(new BasicNameValuePair("action", "coupon"));
@@ -399,7 +399,7 @@ public class Loyalty extends Activity implements View.OnClickListener,Navigation
 		}
 		@Override
 	    protected void onPostExecute(final String result){
-        	if (mProgressDialog.isShowing()){
+        	if (!isFinishing()) {
 	    		mProgressDialog.dismiss(); 
 	    	try{
 			dbAdapter.createDataBase();

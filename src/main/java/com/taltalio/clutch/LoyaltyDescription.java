@@ -128,7 +128,7 @@ public class LoyaltyDescription extends Activity implements View.OnClickListener
 				int btn=50;
 				int height_grr=height-btn;
 				int top_container_height=height_grr/2;
-				int bottom_container_height=width-top_container_height;
+				int bottom_container_height=height_grr-top_container_height;
 				int image_containner_height=top_container_height/2;
 				subheader=(RelativeLayout)findViewById(R.id.subheader);
 				subheader.setBackgroundDrawable(new GridentHeaderBg(new int[] {Color.parseColor(templateData.get(0).get(0)), Color.parseColor(templateData.get(0).get(1)), Color.parseColor(templateData.get(0).get(1))},0).SetTransparency(10));
@@ -211,6 +211,7 @@ public class LoyaltyDescription extends Activity implements View.OnClickListener
 
 	//Post Stamp
 	protected void postStamp(ArrayList<String> parsingData,String cpId,String password){
+		response = null;
 		try{
 			final HttpClient httpClient =  new DefaultHttpClient();
 			HttpPost httpPost =  new HttpPost("https://loyalty-server.example/xml.php?");
@@ -395,7 +396,7 @@ public class LoyaltyDescription extends Activity implements View.OnClickListener
 		}
 		@Override
 		protected void onPostExecute(String result) { 
-			if(mProgressDialog.isShowing()){
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 			
 
@@ -435,7 +436,7 @@ public class LoyaltyDescription extends Activity implements View.OnClickListener
 	@Override
 	public void onResponse(Call<StampCardModel> call, Response<StampCardModel> response) {
 		mProgressDialog.dismiss();
-		if(response.body().getCode().equalsIgnoreCase("1")){
+		if(response.body() != null && response.body().getCode().equalsIgnoreCase("1")){
 			deSelectUrl=response.body().getImages().getStampDeImageUrl();
 			selectUrl=response.body().getImages().getStampImageUrl();
 			LoyaltyDescription.this.loadGrid();

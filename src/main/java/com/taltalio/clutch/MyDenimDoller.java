@@ -230,6 +230,7 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 							BitmapFactory.decodeFile(app_ICON));
 					navigationBackground.setTileModeXY(Shader.TileMode.REPEAT,
 							Shader.TileMode.REPEAT);
+					dashboard_top_container.setBackgroundDrawable(navigationBackground);
 				}
 			} else {
 				if (tempId.equals("1"))
@@ -317,7 +318,7 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 				+ points_hit_date);
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://points-server.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://points-server.example/xml.php?");
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 
 			if (!fbUSERID.equals("0")) {
@@ -709,9 +710,9 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 				dbAdapter.openDataBase();
 
 				// ************************* Calculating Total Earn **********
-				String sel_order = "SELECT SUM(orderPoints) from dnm_members_orders";
+				String sel_order = "SELECT SUM(orderPoints) from dnm_members_orders where userId=?";
 				select_order = dbAdapter.selectRecordsFromDBList(sel_order,
-						null);
+						new String[] { parsingArray.get(3) });
 				String tOrder = select_order.get(0).get(0);
 				System.out.println("Select Sum Of Order-----" + select_order);
 				if (select_order.size() == 0) {
@@ -723,9 +724,9 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 				}
 				System.out.println("Total Order---" + totalOrder);
 				// **************************** Calculating Total Redeem *******
-				String sql_redeem = "SELECT SUM(rePoints) from dnm_redeem";
+				String sql_redeem = "SELECT SUM(rePoints) from dnm_redeem where userId=?";
 				select_redeem = dbAdapter
-						.selectRecordsFromDBList(sql_redeem, null);
+						.selectRecordsFromDBList(sql_redeem, new String[] { parsingArray.get(3) });
 				String tRedeem = select_redeem.get(0).get(0);
 				System.out.println("Select Redeem Sum----" + select_redeem);
 				if (select_redeem.size() == 0) {
@@ -737,9 +738,9 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 				}
 				System.out.println("Total Redeem---" + totalRedeem);
 				// ************************** Calculating Tatal Referal Points **********
-				String sql_refPoints = "SELECT SUM(refPoint) from denim_referal_frnd";
+				String sql_refPoints = "SELECT SUM(refPoint) from denim_referal_frnd where userId=?";
 				select_referal = dbAdapter.selectRecordsFromDBList(
-						sql_refPoints, null);
+						sql_refPoints, new String[] { parsingArray.get(3) });
 				String tReferal = select_referal.get(0).get(0);
 				System.out.println("Select Sum Of Referal----" + select_referal);
 				if (select_referal.size() == 0) {
@@ -751,9 +752,9 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 				}
 				System.out.println("Total Referal---" + totalReferal);
 				// *************************** Calculating Total Tranfer Out Points ****************
-				String sql_query1 = "SELECT SUM(transPoints) from dnm_transfer where transTo !=''";
+				String sql_query1 = "SELECT SUM(transPoints) from dnm_transfer where transTo !='' and userId=?";
 				select_transferOut = dbAdapter.selectRecordsFromDBList(
-						sql_query1, null);
+						sql_query1, new String[] { parsingArray.get(3) });
 				String tTransOut = select_transferOut.get(0).get(0);
 				System.out.println("Select sum Of Trans Out----"
 						+ select_transferOut);
@@ -766,9 +767,9 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 				}
 				System.out.println("Total Trans Out---" + totalTransOut);
 				// *************************** Calculating Total Tranfer In Points ****************
-				String sql_transIn = "SELECT SUM(transPoints) from dnm_transfer where transFrm !=''";
+				String sql_transIn = "SELECT SUM(transPoints) from dnm_transfer where transFrm !='' and userId=?";
 				select_transferIn = dbAdapter.selectRecordsFromDBList(
-						sql_transIn, null);
+						sql_transIn, new String[] { parsingArray.get(3) });
 				String tTransIn = select_transferIn.get(0).get(0);
 				System.out.println("Select Sum Of Trans Out----"
 						+ select_transferIn);
@@ -781,9 +782,9 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 				}
 				System.out.println("Total Trans In---" + totalTransIn);
 				// ************************** Calculating Total Reward Points **********
-				String sql_rewardPoints = "SELECT SUM(earnedPoints) from dnm_rewards";
+				String sql_rewardPoints = "SELECT SUM(earnedPoints) from dnm_rewards where userId=?";
 				select_rewards = dbAdapter.selectRecordsFromDBList(
-						sql_rewardPoints, null);
+						sql_rewardPoints, new String[] { parsingArray.get(3) });
 				String tRewards = select_rewards.get(0).get(0);
 				System.out.println("Select Sum Of Referal----"
 						+ select_rewards);
@@ -829,7 +830,7 @@ public class MyDenimDoller extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(String unused) {
 
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 				mListView.completeRefreshing();
 				refersh_arrow.setVisibility(View.GONE);

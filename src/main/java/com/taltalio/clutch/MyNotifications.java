@@ -48,7 +48,7 @@ public class MyNotifications extends Activity {
         setContentView(R.layout.mynotifications);
         list = (ListView) findViewById(R.id.list);
 
-        // Only the database adapter is prepared here; the list is filled in onRestart.
+        // Only the database adapter is prepared here; the list is filled in onResume.
         dbAdapter = DBAdapter.getDBAdapterInstance(this);
 
     }
@@ -87,8 +87,8 @@ public class MyNotifications extends Activity {
 
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         System.out.println("onRestart");
         // Any failure in the query is swallowed, and the adapter is then built from whatever
         // noti_list held before.

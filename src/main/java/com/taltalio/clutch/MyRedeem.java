@@ -612,7 +612,7 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 		if (v.getId() == R.id.navigation_btn) {
 			Intent intent = new Intent(MyRedeem.this, Dashboard.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			startActivity(intent);
 		}
 
@@ -670,10 +670,10 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 
 	/**
 	 * Sends the stored login (outlet, email, password) plus the password just typed as rePwd. The
-	 * raw reply goes into redeemResponse; on a network error that field keeps whatever value it
-	 * had before.
+	 * raw reply goes into redeemResponse; on a network error that field is null.
 	 */
 	protected void postRedeemData(ArrayList<String> parsingData, String password) {
+		redeemResponse = null;
 
 		System.out.println("Inside Redeem Post");
 		// Create new HttpClient and Post Header
@@ -752,13 +752,16 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(String unused) {
 
-			// Results are applied only while the progress dialog is still showing.
-			if (mProgressDialog.isShowing()) {
+			// Results are applied unless the screen is closing, also when the dialog was cancelled.
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 
 				// The reply text "invalid", in any case, means a wrong password. Any other reply
-				// opens the redeem form.
-				if (redeemResponse.equalsIgnoreCase("invalid")) {
+				// opens the redeem form; no reply tells of the connection.
+				if (redeemResponse == null) {
+					alert.showAlertDialog(MyRedeem.this, "Internet Connection Error",
+							"Please connect to working Internet connection", false);
+				} else if (redeemResponse.equalsIgnoreCase("invalid")) {
 					alert.showAlertDialog(MyRedeem.this,
 							"", "Password is not correct", false);
 				} else {
@@ -806,9 +809,9 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 
 				/* Total Order*/
 				
-				String sel_order = "SELECT SUM(orderPoints) from dnm_members_orders";
+				String sel_order = "SELECT SUM(orderPoints) from dnm_members_orders where userId=?";
 				select_order = dbAdapter.selectRecordsFromDBList(sel_order,
-						null);
+						new String[] { parsingArray.get(3) });
 				String tOrder=select_order.get(0).get(0);
 				//if database size is zero then set value to 0
 				if (select_order.size() == 0) {
@@ -821,9 +824,9 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 					totalOrder =0;
 				}
 				/*Total Redeem*/
-				String sql_redeem = "SELECT SUM(rePoints) from dnm_redeem";
+				String sql_redeem = "SELECT SUM(rePoints) from dnm_redeem where userId=?";
 				select_redeem = dbAdapter.selectRecordsFromDBList(sql_redeem,
-						null);
+						new String[] { parsingArray.get(3) });
 				String tRedeem = select_redeem.get(0).get(0);
 				if (select_redeem.size() == 0) {
 					totalRedeem=0;
@@ -834,9 +837,9 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 				}
 				/*Total Referal*/
 				
-				String sql_refPoints = "SELECT SUM(refPoint) from denim_referal_frnd";
+				String sql_refPoints = "SELECT SUM(refPoint) from denim_referal_frnd where userId=?";
 				select_referal = dbAdapter.selectRecordsFromDBList(
-						sql_refPoints, null);
+						sql_refPoints, new String[] { parsingArray.get(3) });
 				String tReferal = select_referal.get(0).get(0);
 				if (select_referal.size() == 0) {
 					totalReferal =0;
@@ -846,9 +849,9 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 					totalReferal =0;
 				}
 				/*Total Transfer*/
-				String sql_query1 = "SELECT SUM(transPoints) from dnm_transfer where transTo !=''";
+				String sql_query1 = "SELECT SUM(transPoints) from dnm_transfer where transTo !='' and userId=?";
 				select_transferOut = dbAdapter.selectRecordsFromDBList(
-						sql_query1, null);
+						sql_query1, new String[] { parsingArray.get(3) });
 				String tTransOut = select_transferOut.get(0).get(0);
 
 				if (select_transferOut.size() == 0) {
@@ -859,9 +862,9 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 					totalTransOut =0;
 				}
 				/*Total Fransfer in*/
-				String sql_transIn = "SELECT SUM(transPoints) from dnm_transfer where transFrm !=''";
+				String sql_transIn = "SELECT SUM(transPoints) from dnm_transfer where transFrm !='' and userId=?";
 				select_transferIn = dbAdapter.selectRecordsFromDBList(
-						sql_transIn, null);
+						sql_transIn, new String[] { parsingArray.get(3) });
 
 				String tTransIn = select_transferIn.get(0).get(0);
 				if (select_transferIn.size() == 0) {
@@ -873,9 +876,9 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 				}
 				
 				/*Total Rewards*/
-				String sql_rewardPoints = "SELECT SUM(earnedPoints) from dnm_rewards";
+				String sql_rewardPoints = "SELECT SUM(earnedPoints) from dnm_rewards where userId=?";
 				select_rewards = dbAdapter.selectRecordsFromDBList(
-						sql_rewardPoints, null);
+						sql_rewardPoints, new String[] { parsingArray.get(3) });
 				String tRewards = select_rewards.get(0).get(0);
 				if (select_rewards.size() == 0) {
 					totalRewards = 0;
@@ -949,7 +952,7 @@ public class MyRedeem extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(String unused) {
 
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 				refersh_arrow.setVisibility(View.GONE);
 				mListView.completeRefreshing();

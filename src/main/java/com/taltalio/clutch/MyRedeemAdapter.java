@@ -95,9 +95,12 @@ public class MyRedeemAdapter extends BaseAdapter {
         }
         else if(position ==1)
         {
+            holder.rarrow.setVisibility(View.VISIBLE);
             holder.linear_layout_transfer.setVisibility(View.GONE);
         }
         else {
+            holder.rarrow.setVisibility(View.VISIBLE);
+            holder.linear_layout_transfer.setVisibility(View.VISIBLE);
             // pointType must not be null, because equals is called on it.
             if (pointType.equals("1")) {
                 holder.img_btn.setBackgroundResource(R.drawable.transfepoints);

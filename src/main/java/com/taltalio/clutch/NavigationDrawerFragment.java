@@ -160,9 +160,11 @@ public class NavigationDrawerFragment extends Fragment {
 
 			store_data = dbAdapter.selectRecordsFromDBList(sel_store, null);
 
-			// An empty storeInformation or dnm_outlet_template table throws here. The catch below
-			// swallows it and the rest of the block is skipped, leaving webURL null or tempId "".
-			webURL = store_data.get(0).get(0);
+			// An empty storeInformation leaves webURL null. An empty dnm_outlet_template table
+			// throws below; the catch swallows it, leaving tempId "".
+			if (store_data.size() > 0) {
+				webURL = store_data.get(0).get(0);
+			}
 
 			// get the template id for applying color & styles
 			String sel_template = "select tempId from dnm_outlet_template";
@@ -409,6 +411,10 @@ public class NavigationDrawerFragment extends Fragment {
 		if (mDrawerListView != null) {
 
 			temp = tempDashList.get(mCurrentSelectedPosition);
+			// a row whose cName matches no screen is an empty map and opens nothing
+			if (temp.isEmpty()) {
+				return;
+			}
 
 			Intent intent;
 

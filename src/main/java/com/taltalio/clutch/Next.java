@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.StrictMode;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -36,7 +36,7 @@ public class Next extends Activity implements NavigationDrawerFragment.Navigatio
 	 ArrayList<HashMap<String, String>> notiList = new ArrayList<HashMap<String, String>>();
 	    public  ArrayList<ArrayList<String>> select_data;
 	    String notificationurl,notificationresponseBody;
-	    String str_about,str_terms,str_website;
+	    String str_about="",str_terms="",str_website="";
 	    String myParam;
 	    DBAdapter dbAdapter;
 	    
@@ -61,7 +61,23 @@ public class Next extends Activity implements NavigationDrawerFragment.Navigatio
 		if("0".equals(myParam) || "1".equals(myParam))
 		{
 			System.out.println("www");
-		loadXml();
+		// the request runs off the UI thread; the page shows when it returns
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... unused) {
+				loadXml();
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void unused) {
+				loadWebView();
+			}
+		}.execute();
+		}
+	 
+	}
+void loadWebView(){
 		 System.out.println("jordan");
 		 
 		 WebView myWebView = (WebView) findViewById(R.id.webView1);
@@ -88,12 +104,6 @@ public class Next extends Activity implements NavigationDrawerFragment.Navigatio
 	    	   myWebView.loadData(new String(this.str_terms), "text/html", "UTF-8");
 	       }
 		
-		}
-	 
-	}
-void loadWebView(){
-		
-		
 	}
 
 // Doubles single quotes so the value can sit inside a quoted SQL literal.
@@ -107,12 +117,7 @@ void loadXml()
 	System.out.println("qqqqq");
 	try {
 	
-			// Allows the network request below to run on the UI thread
-			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-					.permitAll().build();
-
-			StrictMode.setThreadPolicy(policy);
-		notificationurl ="http://app.example/xml.php?";
+		notificationurl ="https://app.example/xml.php?";
 		 
 		HttpClient httpClient = new DefaultHttpClient();
 		

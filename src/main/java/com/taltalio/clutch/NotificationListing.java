@@ -90,7 +90,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 	String noti_hit_date, deal_hit_date;
 	String pushNId;
 	String result;
-	String url = "http://backend.example/xml.php?";
+	String url = "https://backend.example/xml.php?";
 	ArrayList<HashMap<String, String>> notiListArray = new ArrayList<HashMap<String, String>>();
 	ArrayList<HashMap<String, String>> specialListArray = new ArrayList<HashMap<String, String>>();
 	public static ArrayList<HashMap<String, String>> notiListArrayGlobal = new ArrayList<HashMap<String, String>>();
@@ -210,7 +210,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 		 	title_value_hex1 = templateData.get(0).get(5);
 		 	
 			
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			currentDateandTime = sdf.format(new Date());
 			System.out.println("Current Date And Time In Notification Class--"+currentDateandTime);
 			
@@ -269,6 +269,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 			                                BitmapFactory.decodeFile(app_ICON));
 			                        drawable
 			                                .setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			                        dashboard_top_container.setBackgroundDrawable(drawable);
 								} else {
 									dashboard_top_container.setBackgroundColor(Color.parseColor(templateData.get(0).get(3)));
 								}
@@ -316,7 +317,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 	}
 
 	private boolean showDeleteButton(int pos,String swipeVal) {
-		View child = mListView.getChildAt(pos);
+		View child = mListView.getChildAt(pos - mListView.getFirstVisiblePosition());
 		delId=pos;
 		System.out.println("Notification List swipe Val-----"+   swipeVal);
 		System.out.println("Notification List swipe Position-----"+   pos);
@@ -496,6 +497,8 @@ public class NotificationListing extends Activity implements View.OnClickListene
 								System.out.println("Inside Notification Insert Block");
 								dbAdapter.createDataBase();
 								dbAdapter.openDataBase();
+								// a notification sent again replaces its row
+								dbAdapter.selectRecordsFromDBList("delete from notification where nId=?", new String[] { String.valueOf(obj.getNotId()) });
 								String noti_insert = "insert into notification (status,nId,outId,notificationName,shortDescription,description,startDate,endDate) values ('" + escapeSql(obj.getNotificationstatus()) + "','" + escapeSql(obj.getNotId()) + "','" + escapeSql(oId) + "','" + escapeSql(obj.getNotName()) + "','" + escapeSql(obj.getShortDescription()) + "','" + escapeSql(obj.getDescription()) + "','" + escapeSql(obj.getStartDate()) + "','" + escapeSql(obj.getExpireDate()) + "')";
 								System.out.println("Notification Insert Query-"+ noti_insert);
 								dbAdapter.selectRecordsFromDBList(noti_insert, null);
@@ -579,7 +582,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 		 if (v.getId() == R.id.navigation_btn) {
 			Intent intent = new Intent(this, Dashboard.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			startActivity(intent);
 		}
 	}
@@ -609,7 +612,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 				{
 					Intent intent= new Intent(this, HomeScreen.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 					startActivity(intent);
 					this.finish();
 				}
@@ -837,7 +840,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 			System.out.println("Inside Info Special Deal Block Date"+ date);
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpPost httpPost = new HttpPost("http://backend.example/xml.php?");
+				HttpPost httpPost = new HttpPost("https://backend.example/xml.php?");
 				List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 				if(!fbUSERID.equals("0"))
 				{
@@ -1003,7 +1006,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 
 			@Override
 			protected void onPostExecute(String unused) {
-				if (mProgressDialog.isShowing()) {
+				if (!isFinishing()) {
 					mProgressDialog.dismiss();
 					refersh_arrow.setVisibility(View.GONE);
 					mListView.completeRefreshing(); 
@@ -1142,7 +1145,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 				}
 				protected void onPostExecute(String unused) {
 
-					if (mProgressDialog.isShowing()) {
+					if (!isFinishing()) {
 						mProgressDialog.dismiss();
 						new AsyncSocialData(NotificationListing.this).execute(new String[] { ""});  // Loads Deal List
 						

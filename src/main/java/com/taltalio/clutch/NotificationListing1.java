@@ -97,7 +97,7 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 	String currentDateandTime;
 	ArrayList<NotificationGetterSetter> notiList = null;
 	String notiArrivalTime;
-	String url = "http://service.example/xml.php?";
+	String url = "https://service.example/xml.php?";
 	String result ;
 	NotificationHandler notiXMLHandler ;
 	ArrayList<HashMap<String, String>> notiListArray = new ArrayList<HashMap<String, String>>();
@@ -216,6 +216,7 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 					String app_ICON = CommonUtilities.getImagePath(templateData.get(0).get(9));
 					BitmapDrawable navigationBackground = new BitmapDrawable(BitmapFactory.decodeFile(app_ICON));
 					navigationBackground.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+					dashboard_top_container.setBackgroundDrawable(navigationBackground);
 				}
 
 			}else
@@ -263,7 +264,7 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 	int delId;
 	private boolean showDeleteButton(int pos, String swipeVal) {
 		boolean found = false;
-		View child = mListView.getChildAt(pos);
+		View child = mListView.getChildAt(pos - mListView.getFirstVisiblePosition());
 		delId = pos;
 		System.out.println("Notification List swipe Val-----"+swipeVal);
 		System.out.println("Notification List swipe Position-----"+pos);
@@ -398,6 +399,8 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 
 								dbAdapter.createDataBase();
 								dbAdapter.openDataBase();
+								// a notification sent again replaces its row
+								dbAdapter.selectRecordsFromDBList("delete from notification where nId=?", new String[]{String.valueOf(obj.getNotId())});
 								String noti_insert= "insert into notification (status,nId,outId,notificationName,shortDescription,description,startDate,endDate) values (?,?,?,?,?,?,?,?)";
 								System.out.println("Notification Insert Query-"+noti_insert);
 								dbAdapter.selectRecordsFromDBList(noti_insert, new String[]{
@@ -449,6 +452,10 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			mProgressDialog.setMessage(NotificationListing1.this.getResources().getString(R.string.wait));
 			mProgressDialog.show();
+			// new lists, so the ones the shown list reads stay as they are until the new rows are set
+			notiListArray = new ArrayList<HashMap<String, String>>();
+			nId = new ArrayList<String>();
+			nDesc = new ArrayList<String>();
 		}
 
 		@Override
@@ -484,7 +491,7 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 
 			//Dismiss the progress dialog
 
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 
 				mProgressDialog.dismiss();
 
@@ -569,7 +576,7 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 
 			Intent intent = new Intent(NotificationListing1.this,Dashboard.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); 
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); 
 			startActivity(intent);
 			break; 
 
@@ -593,7 +600,7 @@ public class NotificationListing1 extends Activity implements OnClickListener , 
 				if((fromClass!=null) && (fromClass.equalsIgnoreCase("GCM"))){
 					Intent homeIntent = new Intent(NotificationListing1.this, HomeScreen.class);
 					homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					homeIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); 
+					homeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY); 
 					startActivity(homeIntent);	
 					finish();
 				}

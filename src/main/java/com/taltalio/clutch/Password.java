@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.StrictMode;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -92,10 +92,12 @@ public class Password extends Activity {
 	    	else
 	    	{
 	    		System.out.println("qqqqq");
-			    		// allow the network request on the UI thread
-			    		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-								.permitAll().build();
-						StrictMode.setThreadPolicy(policy);
+	    		final String oldPassword = mEdit1.getText().toString(), newPassword = mEdit3.getText().toString();
+	    		// the request runs off the UI thread; the toast shows when it returns
+	    		new AsyncTask<Void, Void, String>() {
+	    			@Override
+	    			protected String doInBackground(Void... unused) {
+			    		notificationresponseBody = null;
 			    		notificationurl   = "https://api.service.example/xml.php?";
 			    		HttpClient httpClient = new DefaultHttpClient();
 			    		
@@ -108,8 +110,8 @@ public class Password extends Activity {
 				 		nameValuePair.add(new BasicNameValuePair("emailAddress", new CommonUtilities().getParsingArray(Password.this).get(1)));
 				 		// Field one goes out as the current password and field three as the new
 				 		// one; field two is used only for the match check.
-				 		nameValuePair.add(new BasicNameValuePair("password", mEdit1.getText().toString()));
-				 		nameValuePair.add(new BasicNameValuePair("newPwd", mEdit3.getText().toString()));
+				 		nameValuePair.add(new BasicNameValuePair("password", oldPassword));
+				 		nameValuePair.add(new BasicNameValuePair("newPwd", newPassword));
 				 	
 				 		
 				 	
@@ -129,23 +131,28 @@ public class Password extends Activity {
 				    		// such replies reach the catch below and show no toast.
 				    		notificationresponseBody = httpClient.execute(httpPost, responseHandler);
 				    		System.out.println("password1 Response Body----" + notificationresponseBody);
-				    		// Success only when the body is exactly "1", case ignored; any other
-				    		// body, including an empty one, shows the failure toast.
-				    		if(notificationresponseBody.equalsIgnoreCase("1"))
-				    		{
-				    			Toast.makeText(this, "Password changed successfully", Toast.LENGTH_SHORT).show();
-				    		}
-				    		else
-				    		{
-				    			Toast.makeText(this, "Password not changed successfully", Toast.LENGTH_SHORT).show();
-				    		}
-				    		
-				    		
-				    		
 				    	} catch (Exception e) {
 				    		System.out.println("exception1" + e);
 				    		e.printStackTrace();
 				    	}
+				    	return notificationresponseBody;
+	    			}
+
+	    			@Override
+	    			protected void onPostExecute(String body) {
+				    		// Success only when the body is exactly "1", case ignored; any other
+				    		// body, including an empty one, shows the failure toast. A failed
+				    		// request shows none.
+				    		if("1".equalsIgnoreCase(body))
+				    		{
+				    			Toast.makeText(Password.this, "Password changed successfully", Toast.LENGTH_SHORT).show();
+				    		}
+				    		else if(body != null)
+				    		{
+				    			Toast.makeText(Password.this, "Password not changed successfully", Toast.LENGTH_SHORT).show();
+				    		}
+	    			}
+	    		}.execute();
 	    		}
 	    		
      }

@@ -189,6 +189,7 @@ public class PhotoGallery extends FragmentActivity implements NavigationDrawerFr
                     String app_ICON = CommonUtilities.getImagePath(templateData.get(0).get(9));
                     BitmapDrawable bg = new BitmapDrawable(BitmapFactory.decodeFile(app_ICON));
                     bg.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                    dashboard_top_container.setBackgroundDrawable(bg);
                 }
 
             } else {
@@ -220,7 +221,7 @@ public class PhotoGallery extends FragmentActivity implements NavigationDrawerFr
                         Intent intent = new Intent(PhotoGallery.this,
                                 Dashboard.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         startActivity(intent);
                     }
                 });
@@ -248,15 +249,17 @@ public class PhotoGallery extends FragmentActivity implements NavigationDrawerFr
                 display.getSize(size);
                 int width = size.x;
 
+                // a logo that failed to download leaves no drawable to scale
+                if (app_icon.getDrawable() != null) {
+                    Bitmap b = ((BitmapDrawable) app_icon.getDrawable()).getBitmap();
+                    int w = b.getWidth();
+                    int h = b.getHeight();
 
-                Bitmap b = ((BitmapDrawable) app_icon.getDrawable()).getBitmap();
-                int w = b.getWidth();
-                int h = b.getHeight();
+                    int height = ((width * h) / w);
 
-                int height = ((width * h) / w);
-
-                app_icon.requestLayout();
-                app_icon.getLayoutParams().height = height;
+                    app_icon.requestLayout();
+                    app_icon.getLayoutParams().height = height;
+                }
             } else
                 app_icon.setVisibility(View.GONE);
 
@@ -274,7 +277,7 @@ public class PhotoGallery extends FragmentActivity implements NavigationDrawerFr
     public void parseGalleryData(ArrayList<String> parsingData, String date) {
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost("http://gallery-feed.example/xml.php?");
+            HttpPost httpPost = new HttpPost("https://gallery-feed.example/xml.php?");
             // add Name value pair to post data.
             List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
             if (!fbUSERID.equals("0")) {
@@ -456,7 +459,7 @@ public class PhotoGallery extends FragmentActivity implements NavigationDrawerFr
 
         @Override
         protected void onPostExecute(String result) {
-            if (mProgressDialog.isShowing()) {
+            if (!isFinishing()) {
                 mProgressDialog.dismiss();
                 showGallery(imgArray, imgIdTitle);
             }

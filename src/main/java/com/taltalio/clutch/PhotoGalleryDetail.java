@@ -119,10 +119,10 @@ public class PhotoGalleryDetail extends Activity implements View.OnClickListener
 			
 			if(templateData.get(0).get(9) != null && !templateData.get(0).get(9).equals("")){
        			if(!tempId.equals("5") && !tempId.equals("6")){
-       				// tiled drawable is built but not applied to the container
        				String app_ICON = CommonUtilities.getImagePath(templateData.get(0).get(9));
        				BitmapDrawable navigationBackground = new BitmapDrawable(BitmapFactory.decodeFile(app_ICON));
        				navigationBackground.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
+       				dashboard_top_container.setBackgroundDrawable(navigationBackground);
 				}else {
 					dashboard_top_container.setBackgroundColor(Color.parseColor(templateData.get(0).get(3)));
 				}
@@ -406,7 +406,7 @@ public class PhotoGalleryDetail extends Activity implements View.OnClickListener
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 				
 				if("1".equalsIgnoreCase(response)){

@@ -345,18 +345,18 @@ public class PointsHandler extends DefaultHandler {
 		{
 			
 		}
-		else if (localName.equalsIgnoreCase("orders")) 
+		else if (localName.equalsIgnoreCase("orders") && orderUpdateStatus.equalsIgnoreCase("1")) 
 		{
 			orderList.add(order);	
 			
 			System.out.println("Order List----"+orderList.size());
 		}
-		else if (localName.equalsIgnoreCase("redeem"))
+		else if (localName.equalsIgnoreCase("redeem") && redeemUpdateStatus.equalsIgnoreCase("1"))
 		{
 			redeemlList.add(redeem);
 			System.out.println("Redeem  List----"+redeemlList.size());
 		}
-		else if (localName.equalsIgnoreCase("ref"))
+		else if (localName.equalsIgnoreCase("ref") && referralUpdateStatus.equalsIgnoreCase("1"))
 		{
 			referralList.add(referral);
 			System.out.println("Referal  List----"+referralList.size());

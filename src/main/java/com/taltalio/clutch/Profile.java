@@ -65,7 +65,7 @@ public class Profile extends Activity implements AlertDialogRadio.AlertPositiveL
 
 	EditText fname, lname, email, gender, phone, address, agegroup,country,state,referred,password,confirmpassword;
 	Button register,navigation_btn;
-	String url = "http://backend.example/xml.php?";
+	String url = "https://backend.example/xml.php?";
 
 	int flag = 1;
 	TextView label;
@@ -183,6 +183,7 @@ public class Profile extends Activity implements AlertDialogRadio.AlertPositiveL
 			String app_ICON=CommonUtilities.getImagePath(templateData.get(0).get(9));
 		    BitmapDrawable navigationBackground = new BitmapDrawable(BitmapFactory.decodeFile(app_ICON));
 			navigationBackground.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			dashboard_top_container.setBackgroundDrawable(navigationBackground);
 			
 		}else{
 			dashboard_top_container.setBackgroundColor(Color.parseColor(templateData.get(0).get(3)));			
@@ -235,7 +236,7 @@ public class Profile extends Activity implements AlertDialogRadio.AlertPositiveL
 			
 			@Override
 			public void onClick(View v) {
-				genderFlag++;
+				genderFlag = 2;
 				System.out.println("Gender Flag---"+genderFlag);
 				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 				FragmentManager manager = getFragmentManager();
@@ -416,11 +417,14 @@ public class Profile extends Activity implements AlertDialogRadio.AlertPositiveL
 								
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
+				response = "0";
 			} catch (IOException e) {
 				e.printStackTrace();
+				response = "0";
 			}
 		} catch (Exception e) {
 			Log.e("log_tag", "Error in http connection " + e.toString());
+			response = "0";
 		}
 		
 		return response;
@@ -492,7 +496,7 @@ public class Profile extends Activity implements AlertDialogRadio.AlertPositiveL
 		@Override
 		protected void onPostExecute(String unused) {
 			
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 				if (registerResponse.equalsIgnoreCase("1")) {
 					alertMess = "Verification email has been sent at  "+emailVal;

@@ -101,7 +101,7 @@ public class RedeemDetail extends Activity implements OnClickListener
 					String app_ICON =CommonUtilities.getImagePath(templateData.get(0).get(9));
 					BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapFactory.decodeFile(app_ICON));
 					bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-					dashboard_top_container.setBackgroundColor(Color.parseColor(templateData.get(0).get(3)));
+					dashboard_top_container.setBackgroundDrawable(bitmapDrawable);
 				}
 				
 			} else {

@@ -62,8 +62,8 @@ public class ReedemForm extends Activity implements View.OnClickListener {
 	DBAdapter dbAdapter ;
 	GPSTracker gps;
 
-	Double latitude;
-	Double longitude;
+	double latitude;
+	double longitude;
 
 	public MyApplication getApp() {
 		return ((MyApplication) getApplication());
@@ -259,7 +259,7 @@ public class ReedemForm extends Activity implements View.OnClickListener {
 
 		protected void onPostExecute(String result) {
 
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 
 				if ("1".equalsIgnoreCase(redeemResponse)) {
@@ -282,6 +282,9 @@ public class ReedemForm extends Activity implements View.OnClickListener {
 					alert.showAlertDialog(ReedemForm.this, "",
 							"Insufficient Amount", false);
 
+				} else {
+					alert.showAlertDialog(ReedemForm.this, "",
+							"Error Reedeemed", false);
 				}
 
 			}
@@ -293,6 +296,7 @@ public class ReedemForm extends Activity implements View.OnClickListener {
 			String points, String invNo, String date) {
 
 		System.out.println("Inside Redeem Post");
+		redeemResponse = null;
 		try {
 			SimpleDateFormat curFormater = new SimpleDateFormat("dd-MM-yyyy");
 			Date dateObj = curFormater.parse(date);
@@ -309,7 +313,7 @@ public class ReedemForm extends Activity implements View.OnClickListener {
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(
-					"http://backend.example/xml.php?");
+					"https://backend.example/xml.php?");
 
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 

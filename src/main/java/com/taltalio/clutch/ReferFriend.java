@@ -148,7 +148,7 @@ public class ReferFriend extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			System.out.println("On Post Execute Called" + result);
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 
 				System.out.println();
@@ -183,7 +183,7 @@ public class ReferFriend extends Activity {
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost httpPost = new HttpPost(
-					"http://backend.example/xml.php?");
+					"https://backend.example/xml.php?");
 
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 

@@ -117,7 +117,7 @@ public class ReferToFriend extends Activity implements View.OnClickListener,
 		this.setContentView(R.layout.refertofriend);
 		// The permission request is asynchronous, so the contact queries below run before the user
 		// answers. Without READ_CONTACTS they throw, and the catch below shows the permission
-		// toast.
+		// toast; once the user grants it, onRequestPermissionsResult creates the screen again.
 		checkPermission();
 		try {
 
@@ -573,7 +573,7 @@ public class ReferToFriend extends Activity implements View.OnClickListener,
 			Intent intent = new Intent(ReferToFriend.this,
 					com.taltalio.clutch.Dashboard.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
 			startActivity(intent);			
 		}
@@ -616,7 +616,7 @@ public class ReferToFriend extends Activity implements View.OnClickListener,
 						String mes = "";
 						// The dialog is already closed at this point, so on invalid input the user
 						// gets a message and has to reopen the form.
-						if ((email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+"))
+						if ((email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"))
 								&& (name.trim() != null && name.length() != 0)) {
 							via = "email";
 							// The string argument is never read by doInBackground.
@@ -624,7 +624,7 @@ public class ReferToFriend extends Activity implements View.OnClickListener,
 									.execute("SendRefToFrnd");
 
 						} else {
-							if (!email.matches("[a-zA-Z0-9._-]+@[a-z]+.[a-z]+"))
+							if (!email.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"))
 								mes = "Enter a valid email address";
 							else if (name.trim() == null
 									|| name.length() == 0)
@@ -833,6 +833,15 @@ public class ReferToFriend extends Activity implements View.OnClickListener,
 	}
 
 	private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 100;
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			recreate();
+		}
+	}
 
 	private void checkPermission() {
 		int permissionCheck = ContextCompat.checkSelfPermission(this,

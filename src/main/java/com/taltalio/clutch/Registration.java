@@ -50,7 +50,7 @@ public class Registration extends Activity implements AlertDialogRadio.AlertPosi
 	static final int DATE_PICKER_ID = 1111;
 	ImageButton register;
 	EditText fname,lname,email,gender,phone,address,referred,password,confirmpassword,agegroup,country,state;
-	 String url = "http://registration-service.example/xml.php?";
+	 String url = "https://registration-service.example/xml.php?";
 	int flag = 1;
 	ArrayList<String> saveData = new ArrayList<String>();
 	ArrayList<String> registerData = new ArrayList<String>();
@@ -117,6 +117,7 @@ public class Registration extends Activity implements AlertDialogRadio.AlertPosi
 			
 			BitmapDrawable navigationBackground = new BitmapDrawable(BitmapFactory.decodeFile(app_ICON));
 			navigationBackground.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			dashboard_top_container.setBackgroundDrawable(navigationBackground);
 		} else {
 			dashboard_top_container.setBackgroundColor(Color.parseColor(templateData.get(0).get(3)));
 		}
@@ -141,7 +142,7 @@ public class Registration extends Activity implements AlertDialogRadio.AlertPosi
 			@Override
 			public void onClick(View v)
 			{
-				genderFlag++;
+				genderFlag = 2;
 				System.out.println("Gender Flag---"+genderFlag);
 				getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 				FragmentManager manager = getFragmentManager();
@@ -450,13 +451,13 @@ public class Registration extends Activity implements AlertDialogRadio.AlertPosi
 		@Override
 		protected void onPostExecute(String unused) {
 			
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 				if(registerResponse.equalsIgnoreCase("1"))
 				{
 					alertMess = "Verification email has been sent at  "+emailVal;
 					showAlert(alertMess);
-				}else if(registerResponse.equalsIgnoreCase("0"))
+				}else if(registerResponse.equalsIgnoreCase("0") || registerResponse.length() == 0)
 				{
 					alertMess = "Error in registration";
 					showAlert(alertMess);
@@ -498,14 +499,14 @@ public class Registration extends Activity implements AlertDialogRadio.AlertPosi
 					{
 						Intent intent = new Intent(Registration.this, MyDenimDoller.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 						startActivity(intent);
 						finish();
 					}else
 					{
 						Intent intent = new Intent(Registration.this, Login.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 						startActivity(intent);
 						finish();
 					}

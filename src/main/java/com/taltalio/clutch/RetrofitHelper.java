@@ -41,9 +41,9 @@ public class RetrofitHelper {
      */
     public void init() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs the full request and response bodies of every call, including the
-        // emailAddress and password arguments.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs each call's method, URL and status, and no body: the emailAddress and
+        // password arguments travel in the body.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         // A connect or read exceeding 30 seconds ends in the callback's onFailure rather than
         // onResponse.
         OkHttpClient okClient = new OkHttpClient.Builder()

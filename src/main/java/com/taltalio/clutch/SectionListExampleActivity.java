@@ -118,6 +118,7 @@ public class SectionListExampleActivity extends Activity implements View.OnClick
 			String app_ICON = CommonUtilities.getImagePath(templateData.get(0).get(9));
 			Drawable navigationDrawable = new BitmapDrawable(BitmapFactory.decodeFile(app_ICON));
 			((BitmapDrawable) navigationDrawable).setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+			dashboard_top_container.setBackgroundDrawable(navigationDrawable);
 		} else {
 
 			// Reached only when column 9 is null or empty; a tempId other than "1" to "4" keeps

@@ -212,6 +212,7 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 					String app_ICON = CommonUtilities.getImagePath(templateData.get(0).get(9));
 					BitmapDrawable navigationBackground = new BitmapDrawable(BitmapFactory.decodeFile(app_ICON));
 					navigationBackground.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
+					dashboard_top_container.setBackgroundDrawable(navigationBackground);
 				} else {
 					dashboard_top_container.setBackgroundColor(Color.parseColor(templateData.get(0).get(3)));
 				}
@@ -293,7 +294,7 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 								if((index == 0)||(index == 1)){
 									intent.putExtra("index", index);
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 									startActivity(intent);
 									finish();
 								}else{
@@ -305,7 +306,7 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 											showSetLogin();
 									} else {
 										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-										intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+										intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 										startActivity(intent);
 										finish();
 									}
@@ -315,7 +316,7 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 									intent.putExtra("index", index);
 									intent.putExtra("class","HomeScreen");
 									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+									intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 									startActivity(intent);
 								}else{
 									if(settingsList.get(KEY_CLASS).equalsIgnoreCase("Logout")){
@@ -326,7 +327,7 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 											showSetLogin();
 									}else{
 										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-										intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+										intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 										startActivity(intent);
 									}
 								}
@@ -343,7 +344,7 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 		if(v.getId() == R.id.navigation_btn){
 			Intent intent = new Intent(this,Dashboard.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			startActivity(intent);
 		}
 	}
@@ -533,11 +534,11 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 
 		protected void onPostExecute(String result) {
 			// Dismiss the progress dialog
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 				Intent intent = new Intent(SettingsDenim.this, Login.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 				startActivity(intent);
 				finish();
 				if(CommonUtilities.loginActivity != null){
@@ -562,6 +563,7 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 	}
 
 	public String postChangeEmail(ArrayList<String> values,String email) {
+		response = null;
 		try {
 
 			HttpClient httpClient = new DefaultHttpClient();
@@ -625,9 +627,11 @@ public class SettingsDenim extends Activity implements View.OnClickListener,Navi
 
 		protected void onPostExecute(String result) {
 			// Dismiss the progress dialog
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
-				if (response.equalsIgnoreCase("not available")) {
+				if (response == null) {
+					showAlert("Please connect to working Internet connection");
+				} else if (response.equalsIgnoreCase("not available")) {
 					showAlert("Email already exits");
 				} else {
 					showAlert("Email set sucessfully");

@@ -167,6 +167,7 @@ public class SettingsNext  extends Activity implements View.OnClickListener,
 				Bitmap bitmap = BitmapFactory.decodeFile(app_ICON);
 				BitmapDrawable background = new BitmapDrawable(bitmap);
 				background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+				dashboard_top_container.setBackgroundDrawable(background);
 			} else {
 				dashboard_top_container.setBackgroundColor(Color.parseColor(templateData.get(0).get(3)));
 			}
@@ -234,7 +235,7 @@ public class SettingsNext  extends Activity implements View.OnClickListener,
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
 				webView1 = (WebView) findViewById(R.id.webView1);
 				webView1.getSettings().setAllowFileAccess(true);
@@ -243,6 +244,9 @@ public class SettingsNext  extends Activity implements View.OnClickListener,
 				{
 					summary = result;
 				} 
+				else if (store_data == null || store_data.isEmpty()) {
+					summary = "";
+				}
 				else if (index == 0) {
 					summary = store_data.get(0).get(2);
 				} else if(index == 1) {
@@ -264,7 +268,7 @@ public class SettingsNext  extends Activity implements View.OnClickListener,
 		System.out.println("Inside Info Parsing Block");
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://appserver.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://appserver.example/xml.php?");
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 
 			if (!fbUSERID.equals("0")) {
@@ -369,7 +373,7 @@ public class SettingsNext  extends Activity implements View.OnClickListener,
 		String response = "";
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://appserver.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://appserver.example/xml.php?");
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 
 			if (!fbUSERID.equals("0")) {
@@ -418,7 +422,7 @@ public class SettingsNext  extends Activity implements View.OnClickListener,
 		if (v.getId() == R.id.navigation_btn) {
 			Intent intent = new Intent(this,Dashboard.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			
 			startActivity(intent);
 		} else if (v.getId() == R.id.img_back_button) {

@@ -221,6 +221,7 @@ public class SocialMedia extends Activity implements View.OnClickListener,
                     Bitmap myBitmap = BitmapFactory.decodeFile(app_ICON);
                     BitmapDrawable background = new BitmapDrawable(myBitmap);
                     background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                    dashboard_top_container.setBackgroundDrawable(background);
 
                 }
 
@@ -429,7 +430,7 @@ public class SocialMedia extends Activity implements View.OnClickListener,
             case R.id.navigation_btn:
                 Intent intent_dashboard = new Intent(this, Dashboard.class);
                 intent_dashboard.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent_dashboard.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent_dashboard.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(intent_dashboard);
                 break;
         }
@@ -479,6 +480,8 @@ public class SocialMedia extends Activity implements View.OnClickListener,
                     .setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setMessage(getResources().getString(R.string.loading));
             mProgressDialog.show();
+            // a new list, so the one the shown list reads stays as it is until the new rows are set
+            setList = new ArrayList<HashMap<String, String>>();
         }
 
         @Override
@@ -527,9 +530,8 @@ public class SocialMedia extends Activity implements View.OnClickListener,
 
         @Override
         protected void onPostExecute(String unused) {
-            // The list is bound only while the dialog is still showing. A dismissed dialog leaves
-            // the list and its listeners as they were.
-            if (mProgressDialog.isShowing()) {
+            // The list is bound unless the screen is closing, also when the dialog was cancelled.
+            if (!isFinishing()) {
                 mProgressDialog.dismiss();
                 refersh_arrow.setVisibility(View.GONE);
                 mListView.completeRefreshing();

@@ -219,6 +219,7 @@ public class SpecialDeals extends Activity implements
                     String app_ICON = CommonUtilities.getImagePath(templateData.get(0).get(9));
                     BitmapDrawable navigationBackground = new BitmapDrawable(BitmapFactory.decodeFile(app_ICON));
                     navigationBackground.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
+                    dashboard_top_container.setBackgroundDrawable(navigationBackground);
                 }
             } else {
                 // Only templates 1 to 4 have a fallback drawable; others keep the layout's
@@ -286,6 +287,8 @@ public class SpecialDeals extends Activity implements
             mProgressDialog.setMessage(getResources()
                     .getString(R.string.wait));
             mProgressDialog.show();
+            // a new list, so the one the shown list reads stays as it is until the new rows are set
+            specialListArray = new ArrayList<HashMap<String, String>>();
         }
 
         @SuppressLint("SimpleDateFormat")
@@ -336,9 +339,9 @@ public class SpecialDeals extends Activity implements
         @Override
         protected void onPostExecute(String unused) {
 
-            // If the dialog is no longer showing, the list, adapter and listeners are left as they
-            // were.
-            if (mProgressDialog.isShowing()) {
+            // The list, adapter and listeners are set unless the screen is closing, also when the
+            // dialog was cancelled.
+            if (!isFinishing()) {
                 mProgressDialog.dismiss();
                 refersh_arrow.setVisibility(View.GONE);
 
@@ -664,7 +667,7 @@ public class SpecialDeals extends Activity implements
             case R.id.navigation_btn:
                 Intent intent = new Intent(SpecialDeals.this, Dashboard.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 startActivity(intent);
 
                 break;
@@ -687,7 +690,7 @@ public class SpecialDeals extends Activity implements
                         && fromClass.equalsIgnoreCase("GCM")) {
                     Intent intent = new Intent(this, HomeScreen.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     startActivity(intent);
                     finish();
                 } else {

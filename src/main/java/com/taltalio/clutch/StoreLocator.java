@@ -232,6 +232,7 @@ public class StoreLocator extends Activity implements
 		        Bitmap bitmap = BitmapFactory.decodeFile(app_ICON);
 		        BitmapDrawable background = new BitmapDrawable(bitmap);
 		        background.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+		        dashboard_top_container.setBackgroundDrawable(background);
 		        }else{
 		        	dashboard_top_container.setBackgroundColor(Color
 							.parseColor(templateData.get(0).get(3)));
@@ -316,6 +317,8 @@ public class StoreLocator extends Activity implements
               mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
               mProgressDialog.setMessage(context.getResources().getString(R.string.loading));
               mProgressDialog.show();
+              // a new list, so the one the shown list reads stays as it is until the new rows are set
+              storeListArray = new ArrayList<HashMap<String, String>>();
           }
 
           @Override
@@ -392,9 +395,9 @@ public class StoreLocator extends Activity implements
 
           @Override
           protected void onPostExecute(String result) {
-              // The list is rebuilt only while this task's dialog is still showing. If the dialog
-              // was cancelled with back, the loaded results are not shown.
-              if (mProgressDialog.isShowing()) {
+              // The list is rebuilt unless the screen is closing, also when this task's dialog was
+              // cancelled with back.
+              if (!isFinishing()) {
                   mProgressDialog.dismiss();
 
 
@@ -559,21 +562,17 @@ public class StoreLocator extends Activity implements
 				else{
 				    dbAdapter.createDataBase();
 				    dbAdapter.openDataBase();
-			    // The table is emptied before any insert, so after a non-empty response it holds
-			    // only the rows this response carries with a status other than "1". Rows with
-			    // status "1" disappear.
-			    String qry="delete from map ";
-			    dbAdapter.selectRecordsFromDBList(qry, null);
-		
+			    // The response carries the stores changed since the last hit date. Each one replaces
+			    // its row; a store with status "1" is removed and not inserted again.
 		       for (StoreGetterSetter obj : storeList) {
 			        // The catch is per row, so one bad row is skipped and the remaining rows are
 			        // still written.
 			        try {
+			            // sqlEscape doubles every quote, so "O'Neil" is stored as 'O''Neil'
+			            // and the literal is not cut short.
+			            String del_qry="delete from map where mapId='"+sqlEscape(obj.getMapId())+"'";
+			            dbAdapter.selectRecordsFromDBList(del_qry, null);
 			            if(!obj.getStatus().equalsIgnoreCase("1")){                            
-			                // sqlEscape doubles every quote, so "O'Neil" is stored as 'O''Neil'
-			                // and the literal is not cut short.
-			                String del_qry="delete from map where mapId='"+sqlEscape(obj.getMapId())+"'";
-			                dbAdapter.selectRecordsFromDBList(del_qry, null);
 			                System.out.println("Store Map Id--"+obj.getMapId());
 			                String qry_insert_store = "insert into map(mapId,latitude,longitude,place,outId,description) values ('"+sqlEscape(obj.getMapId())+"','"+sqlEscape(obj.getLatitude())+"','"+sqlEscape(obj.getLongitude())+"','"+sqlEscape(obj.getPlace())+"','"+sqlEscape(oId)+"','"+sqlEscape(obj.getDesc())+"')";
 			                System.out.println("Store Insert Query----"+qry_insert_store);
@@ -626,7 +625,7 @@ public class StoreLocator extends Activity implements
 		case R.id.navigation_btn:
 			i = new Intent(this, Dashboard.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			startActivity(i);
 			break;
 		

@@ -134,9 +134,10 @@ public class SubmitRecieptImageService extends AsyncTask<Void, String, String> {
 					+ strResponse);
 		} catch (ClientProtocolException e) {
 			Log.d("SignupService", "ClientProtocolException*******" + e);
-
+			strResponse = "Error occurred! " + e;
 		} catch (IOException e) {
 			Log.d("SignupService", "IOException*******" + e);
+			strResponse = "Error occurred! " + e;
 		}
 
 		return strResponse;

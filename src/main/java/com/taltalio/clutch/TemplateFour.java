@@ -106,7 +106,7 @@ public class TemplateFour extends Activity {
 	public void parseGalleryData(ArrayList<String> parsingData,String date){
 		try{
 			HttpClient httpClient = new  DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://apps.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://apps.example/xml.php?");
 
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 
@@ -257,11 +257,13 @@ public class TemplateFour extends Activity {
 
 		@Override
 		protected void onPostExecute(String result){
-			if(mProgressDialog.isShowing()){
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();
-				String img_name = CommonUtilities.getImagePath(imgArray[0]);
-				imageView.setBackgroundDrawable(Drawable.createFromPath(img_name));
-				desc.setText(gal_data.get(0).get(2));
+				if (gal_data != null && gal_data.size() > 0) {
+					String img_name = CommonUtilities.getImagePath(imgArray[0]);
+					imageView.setBackgroundDrawable(Drawable.createFromPath(img_name));
+					desc.setText(gal_data.get(0).get(2));
+				}
 				lv1.setAdapter(new ItemListBaseAdapter(TemplateFour.this, imgNameArray));
 				lv1.setOnItemClickListener(new AdapterView.OnItemClickListener()
 				{

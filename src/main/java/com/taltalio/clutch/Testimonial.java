@@ -190,7 +190,7 @@ public class Testimonial extends Activity implements View.OnClickListener,
 		if (v.getId() == R.id.navigation_btn) {
 			Intent intent = new Intent(this, Dashboard.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			startActivity(intent);
 		}
 	}
@@ -218,7 +218,7 @@ public class Testimonial extends Activity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(String unused) {
 
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 				mProgressDialog.dismiss();				
 				ArrayList<HashMap<String, String>> testiList = new ArrayList<HashMap<String, String>>();
 				try {
@@ -254,7 +254,7 @@ public class Testimonial extends Activity implements View.OnClickListener,
 	protected void parseTestimonialData(ArrayList<String> parsingData, String date) {
 		try {
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://backend.example/xml.php?");
+			HttpPost httpPost = new HttpPost("https://backend.example/xml.php?");
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);
 			nameValuePair.add(new BasicNameValuePair("action", "review"));
 			nameValuePair.add(new BasicNameValuePair("ldate", date));
@@ -263,7 +263,7 @@ public class Testimonial extends Activity implements View.OnClickListener,
 			nameValuePair.add(new BasicNameValuePair("password", parsingData.get(2)));
 			try {
 				httpPost.setEntity(new UrlEncodedFormEntity(nameValuePair));
-				Log.d("url", "urlhttp://backend.example/xml.php?");
+				Log.d("url", "urlhttps://backend.example/xml.php?");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

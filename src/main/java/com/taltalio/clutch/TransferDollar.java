@@ -207,15 +207,18 @@ public class TransferDollar extends Activity implements View.OnClickListener {
 		}
 
 		/**
-		 * Nothing happens unless the spinner is still showing. Only the exact text "insufficent
-		 * points", in any case, counts as a failure; every other response is reported as a
-		 * success.
+		 * Nothing happens while the screen is closing. No response tells of the connection,
+		 * and the exact text "insufficent points", in any case, counts as a failure; every other
+		 * response is reported as a success.
 		 */
 		protected void onPostExecute(String unused) {
-			if (mProgressDialog.isShowing()) {
+			if (!isFinishing()) {
 
 				mProgressDialog.dismiss();
-				if (transDollerRes.equalsIgnoreCase("insufficent points")) {
+				if (transDollerRes == null) {
+					alert.showAlertDialog(TransferDollar.this, "Internet Connection Error",
+							"Please connect to working Internet connection", false);
+				} else if (transDollerRes.equalsIgnoreCase("insufficent points")) {
 					nameVal = "";
 					dollerVal = "";
 					alert.showAlertDialog(TransferDollar.this, "",
@@ -240,6 +243,7 @@ public class TransferDollar extends Activity implements View.OnClickListener {
 		// Get Current Date Time
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String currentDateandTime = sdf.format(new Date());
+		transDollerRes = null;
 		try {
 			// the WebServer url
 			HttpClient httpClient = new DefaultHttpClient();
@@ -286,7 +290,7 @@ public class TransferDollar extends Activity implements View.OnClickListener {
 				// Create a response handler
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				// BasicResponseHandler returns the body as text and throws for status codes of 300
-				// and above. In that case transDollerRes keeps its earlier value.
+				// and above. In that case transDollerRes stays null.
 				transDollerRes = httpClient.execute(httpPost, responseHandler);
 				System.out
 						.println("Post Trans Doller Response----"

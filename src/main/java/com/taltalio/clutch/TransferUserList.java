@@ -249,7 +249,9 @@ public class TransferUserList extends Activity implements View.OnClickListener {
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			mProgressDialog.setMessage(getResources().getString(R.string.wait));
 			mProgressDialog.show();
-
+			// new lists, so the ones the shown list reads stay as they are until the new rows are set
+			userListArray = new ArrayList<HashMap<String, String>>();
+			memIdArray = new ArrayList<String>();
 		}
 
 		@Override
@@ -264,8 +266,8 @@ public class TransferUserList extends Activity implements View.OnClickListener {
 		}
 
 		protected void onPostExecute(String unused) {
-			// Results are shown only while the spinner is still up.
-			if (mProgressDialog.isShowing()) {
+			// Results are shown unless the screen is closing, also when the spinner was cancelled.
+			if (!isFinishing()) {
 
 				mProgressDialog.dismiss();
 				search.setHint("Search By Name");

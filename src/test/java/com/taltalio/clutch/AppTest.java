@@ -1,6 +1,7 @@
 package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,15 +26,19 @@ import android.widget.TextView;
 import com.taltalio.clutch.standin.StandInServer;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Starts the stand-in backend for each test and drives screens as a member would. */
 public abstract class AppTest {
@@ -54,6 +59,19 @@ public abstract class AppTest {
 		CountDownLatch done = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
 		waitUntil(() -> done.getCount() == 0);
+	}
+
+	/** The backend is reached only over HTTPS, and the member's password never travels in a URL. */
+	@After
+	public void membersDataTravelsEncrypted() {
+		synchronized (StandInServer.requests) {
+			for (Map<String, String> r : StandInServer.requests) {
+				if (r.get("path").endsWith(".php")) {
+					assertEquals(r.get("path") + " " + r.get("action"), "https", r.get("scheme"));
+					assertFalse(r.get("action"), r.get("query").contains("password"));
+				}
+			}
+		}
 	}
 
 	/** The device's location, as its GPS gives it, with the location permissions granted. */
@@ -162,6 +180,30 @@ public abstract class AppTest {
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(type.getName(), open.getComponent().getClassName());
 		return launch(type, open);
+	}
+
+	/**
+	 * Does what the member does while the background work it starts is held, presses Back on the
+	 * wait dialog, then lets that work finish.
+	 */
+	public static <T> T backOnTheWait(Supplier<T> action) {
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
+		try {
+			T result = action.get();
+			ShadowDialog.getLatestDialog().onBackPressed();
+			held.runAll();
+			shadowOf(Looper.getMainLooper()).idle();
+			return result;
+		} finally {
+			ShadowPausedAsyncTask.reset();
+		}
+	}
+
+	/** Lets the background work started so far finish, and its results reach the screen. */
+	public void settle() {
+		finishBackgroundWork();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The message of the alert shown last. */

@@ -2,6 +2,7 @@ package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.taltalio.clutch.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppRunner.class)
 public class CardsCouponsInfoTest extends AppTest {
@@ -34,6 +36,7 @@ public class CardsCouponsInfoTest extends AppTest {
 		GridView stamps = (GridView) card.findViewById(R.id.gridView);
 		waitUntil(() -> stamps.getAdapter() != null);
 		assertEquals(5, stamps.getAdapter().getCount());
+		assertTrue(card.findViewById(R.id.bottom_layout).getLayoutParams().height >= card.findViewById(R.id.top_layout).getLayoutParams().height);
 
 		card.findViewById(R.id.stamp_card).performClick();
 		answerDialog("2");
@@ -46,7 +49,10 @@ public class CardsCouponsInfoTest extends AppTest {
 		assertEquals(card.getString(R.string.punchesnotexceedlimit), alertMessage());
 		card.findViewById(R.id.stamp_card).performClick();
 		answerDialog("5");
-		answerDialog("4321");
+		backOnTheWait(() -> {
+			answerDialog("4321");
+			return null;
+		});
 		waitUntil(() -> "5".equals(punches()) && card.findViewById(R.id.right_btn).getVisibility() == View.VISIBLE);
 
 		card.findViewById(R.id.right_btn).performClick();
@@ -54,6 +60,19 @@ public class CardsCouponsInfoTest extends AppTest {
 		waitUntil(() -> "0".equals(punches()));
 		assertEquals("1", StandInServer.state.where("punch", "cpId", "601").get(0).get("cleared"));
 		waitUntil(() -> "1".equals(text(card, R.id.count_button)));
+
+		StandInServer.failures.put("validate", 0);
+		card.findViewById(R.id.stamp_card).performClick();
+		answerDialog("2");
+		answerDialog("4321");
+		settle();
+		assertEquals("0", DBAdapter.getDBAdapterInstance(card)
+				.selectRecordsFromDBList("select count(*) from reedemCoupon where cpId=601 and useStatus!=1", null).get(0).get(0));
+
+		StandInServer.failures.put("punchimage", 500);
+		LoyaltyDescription failed = launch(LoyaltyDescription.class, card.getIntent());
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(StandInServer.lastRequest("punchimage") != null && !failed.isFinishing());
 	}
 
 	@Test
@@ -87,14 +106,14 @@ public class CardsCouponsInfoTest extends AppTest {
 		AddTestimonial add = launch(AddTestimonial.class, shadowOf(list).getNextStartedActivity());
 		add.findViewById(R.id.submit).performClick();
 		assertEquals(add.getString(R.string.fillrequiredfield), alertMessage());
-		type(add, R.id.testimonial_text, "Lovely new seats");
+		type(add, R.id.testimonial_text, "Lovely new seats & tables");
 		add.findViewById(R.id.submit).performClick();
 		waitUntil(add::isFinishing);
 
 		Testimonial again = launch(Testimonial.class, new Intent().putExtra("label", "Testimonials"));
 		ListView more = PointsTest.waitForList(again, R.id.testimoniallistview);
 		waitUntil(() -> more.getAdapter().getCount() == 2);
-		assertEquals(true, PointsTest.rows(more, R.id.feedbacktext, R.id.feedbackname).contains("Lovely new seats|Ann Lee"));
+		assertEquals(true, PointsTest.rows(more, R.id.feedbacktext, R.id.feedbackname).contains("Lovely new seats & tables|Ann Lee"));
 	}
 
 	@Test
@@ -120,5 +139,14 @@ public class CardsCouponsInfoTest extends AppTest {
 		DescriptionActivity web = launch(DescriptionActivity.class, site);
 		assertEquals("http://www.clutch.example/",
 				shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+
+		StandInServer.failures.put("wordinfo", 500);
+		long before = StandInServer.requests.size();
+		Information failedInfo = launch(Information.class, new Intent().putExtra("label", "Information"));
+		ChildActivity failedMenu = launch(ChildActivity.class, menu);
+		waitUntil(() -> StandInServer.requests.stream().skip(before).filter(r -> "wordinfo".equals(r.get("action"))).count() == 2);
+		settle();
+		assertEquals(null, ((ListView) failedInfo.findViewById(R.id.listview)).getAdapter());
+		assertEquals(null, ((ListView) failedMenu.findViewById(R.id.listview)).getAdapter());
 	}
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.taltalio.clutch.standin.StandInServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -97,6 +100,24 @@ public class DashboardTest extends AppTest {
 	}
 
 	@Test
+	public void theTemplateBackgroundImageShowsBehindTheScreens() {
+		StandInServer.state.outlet("34").put("bg", "texture.png");
+		Intent next = logIn("ann@clutch.example", "secret1");
+		ArrayList<String> redeemed = new ArrayList<>(Arrays.asList("2026-12-01", "INV-5003", "15"));
+		List<Activity> screens = Arrays.asList(launch(Dashboard.class, next),
+				launch(Information.class, new Intent().putExtra("label", "Information")),
+				launch(SocialMedia.class, new Intent().putExtra("label", "Social Media")),
+				launch(RedeemDetail.class, new Intent().putStringArrayListExtra("redeemDetails", redeemed)),
+				launch(SectionListExampleActivity.class, new Intent().putExtra("position", 1).putExtra("pointType", "1")),
+				launch(GPRSCouponDescription.class, new Intent().putExtra("name", "Union Station coupon").putExtra("img_name", "gprs701.png")
+						.putExtra("lat", "43.6453").putExtra("longi", "-79.3806").putExtra("range", "2")));
+		for (Activity screen : screens) {
+			assertTrue(screen.getClass().getSimpleName(),
+					screen.findViewById(R.id.dashboard_top_container).getBackground() instanceof BitmapDrawable);
+		}
+	}
+
+	@Test
 	@Config(qualifiers = "large")
 	public void onTabletsTheNextStartOpensTheBalanceWithADashboardButton() {
 		logIn("ann@clutch.example", "secret1");
@@ -111,6 +132,11 @@ public class DashboardTest extends AppTest {
 		assertEquals("Dashboard", dashboard.getText().toString());
 		dashboard.performClick();
 		assertEquals(Dashboard.class.getName(), shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
+		PhotoGallery gallery = launch(PhotoGallery.class, new Intent().putExtra("label", "Gallery"));
+		gallery.findViewById(R.id.navigation_btn).performClick();
+		int flags = shadowOf(gallery).getNextStartedActivity().getFlags();
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY,
+				flags & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY));
 
 		SettingsDenim settings = launch(SettingsDenim.class, new Intent().putExtra("label", "Settings"));
 		ListView items = (ListView) settings.findViewById(R.id.setting_list);

@@ -1,16 +1,24 @@
 package com.taltalio.clutch;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-/** The device's contacts, as Android's contacts provider serves them: one contact with an e-mail and a phone. */
+/**
+ * The device's contacts, as Android's contacts provider serves them to an app granted
+ * READ_CONTACTS: one contact with an e-mail and a phone.
+ */
 public class DeviceContacts extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+		if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+			throw new SecurityException("Permission Denial: reading contacts requires " + Manifest.permission.READ_CONTACTS);
+		}
 		String path = uri.getPath();
 		if (path.startsWith("/contacts")) {
 			MatrixCursor c = new MatrixCursor(new String[] { "_id", "display_name" });

@@ -46,6 +46,10 @@ public class GalleryTest extends AppTest {
 		GridView grid = (GridView) some.findViewById(R.id.gridView);
 		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 		assertEquals(2, grid.getAdapter().getCount());
+
+		assertTrue(new File(CommonUtilities.getImagePath("logo.png")).delete());
+		GridView withoutLogo = (GridView) launch(PhotoGallery.class, new Intent().putExtra("label", "Gallery")).findViewById(R.id.gridView);
+		waitUntil(() -> withoutLogo.getAdapter() != null && withoutLogo.getAdapter().getCount() == 3);
 	}
 
 	@Test
@@ -118,9 +122,15 @@ public class GalleryTest extends AppTest {
 		list.performItemClick(null, 4, 4);
 		Intent open = shadowOf(d).getNextStartedActivity();
 		assertEquals(TemplateFour.class.getName(), open.getComponent().getClassName());
-		TemplateFour four = launch(TemplateFour.class, open);
+		TemplateFour four = backOnTheWait(() -> launch(TemplateFour.class, open));
 		ListView images = PointsTest.waitForList(four, R.id.list);
 		assertEquals(3, images.getAdapter().getCount());
 		assertTrue(new File(CommonUtilities.getImagePath("team.png")).length() > 0);
+
+		DBAdapter.getDBAdapterInstance(four).selectRecordsFromDBList("delete from gallery", null);
+		StandInServer.failures.put("gallery", 500);
+		TemplateFour empty = launch(TemplateFour.class, open);
+		settle();
+		assertEquals(0, ((ListView) empty.findViewById(R.id.list)).getAdapter().getCount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class GamesTest extends AppTest {
 		ScratchImageView card = (ScratchImageView) area.getChildAt(1);
 		scratch(card);
 		assertEquals("85", attempt("scratch").get("scratchpercentage"));
+		assertTrue(StandInServer.requests.stream().anyMatch(r -> "scratchpercentage".equals(r.get("action")) && "33".equals(r.get("scratch_percent"))));
 		waitUntil(() -> game.findViewById(R.id.btnRedeem).getVisibility() == View.VISIBLE);
 
 		type(game, R.id.edtPwd, "0000");
@@ -85,8 +87,10 @@ public class GamesTest extends AppTest {
 		int width = game.getResources().getDisplayMetrics().widthPixels;
 		long t = SystemClock.uptimeMillis();
 		game.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width - 10, 100, 0));
+		game.onTouchEvent(MotionEvent.obtain(t, t + 25, MotionEvent.ACTION_MOVE, width - 10, 200, 0));
 		game.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, width - 10, 300, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(1, StandInServer.requests.stream().filter(r -> "spinstart".equals(r.get("action"))).count());
 		int drawn = Integer.parseInt(attempt("spin").get("winchance"));
 		assertEquals(drawn, wheel.getTarget());
 		float sweep = 360f / StandInServer.state.where("spinprize", "card_id", "601").size();
@@ -110,5 +114,23 @@ public class GamesTest extends AppTest {
 		game.findViewById(R.id.btnRetry).performClick();
 		waitUntil(() -> StandInServer.lastRequest("spinwheelnew") != null && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(game.getString(R.string.retry), ((Button) game.findViewById(R.id.btnRetry)).getText().toString());
+	}
+
+	@Test
+	public void aFailedCardLoadLeavesBothGamesStillAndWhole() {
+		logIn("ann@clutch.example", "secret1");
+		StandInServer.failures.put("spinwheel", 500);
+		StandInServer.failures.put("scratchcard", 500);
+		SpinWheelActivity spin = launch(SpinWheelActivity.class, new Intent().putExtra("xtra", "601"));
+		waitUntil(() -> StandInServer.lastRequest("spinwheel") != null);
+		int width = spin.getResources().getDisplayMetrics().widthPixels;
+		long t = SystemClock.uptimeMillis();
+		spin.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width - 10, 100, 0));
+		spin.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, width - 10, 300, 0));
+		assertEquals(0, ((LuckyWheel) spin.findViewById(R.id.lwv)).getTarget());
+
+		ScratchImageActivity scratch = launch(ScratchImageActivity.class, new Intent().putExtra("xtra", "501"));
+		waitUntil(() -> StandInServer.lastRequest("scratchcard") != null && !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(scratch.isFinishing());
 	}
 }

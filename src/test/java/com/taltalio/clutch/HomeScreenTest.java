@@ -25,7 +25,7 @@ public class HomeScreenTest extends AppTest {
 		StandInServer.state.outlet("34").put("tempId", "7");
 		Intent next = logIn("ann@clutch.example", "secret1");
 		assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
-		HomeScreen home = launch(HomeScreen.class, next);
+		HomeScreen home = backOnTheWait(() -> launch(HomeScreen.class, next));
 		ListView list = (ListView) home.findViewById(R.id.homescreen_list);
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		return home;
@@ -93,6 +93,20 @@ public class HomeScreenTest extends AppTest {
 
 		DrawerLayout locked = (DrawerLayout) launch(SpecialDeals.class, fromTile).findViewById(R.id.drawer_layout);
 		assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, locked.getDrawerLockMode(Gravity.START));
+	}
+
+	@Test
+	public void aDrawerRowForAFeatureTheAppLacksOpensNothing() {
+		StandInServer.state.add("tab", "cName", "Old Feature 2", "label", "Coming soon", "order", "19", "activeStatus", "1",
+				"tabImgName", "settings.png");
+		HomeScreen home = openHomeScreen();
+		ListView menu = (ListView) home.getFragmentManager().findFragmentById(R.id.navigation_drawer).getView();
+		int row = 0;
+		while (!"Coming soon".equals(menu.getAdapter().getItem(row))) {
+			row++;
+		}
+		menu.performItemClick(null, row, row);
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test

@@ -31,6 +31,15 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
+	public void quotesInTheTemplateAreStoredAsSent() {
+		StandInServer.state.outlet("34").put("outletName", "Ann's Club");
+		StandInServer.state.first("tab", "cName", "Points").put("label", "Ann's \"Points\"");
+		DBAdapter db = DBAdapter.getDBAdapterInstance(startApp());
+		assertEquals("Ann's Club", db.selectRecordsFromDBList("select outletName from dnm_outlet_template", null).get(0).get(0));
+		assertEquals("Ann's \"Points\"", db.selectRecordsFromDBList("select label from dashboard_table where cName='Points'", null).get(0).get(0));
+	}
+
+	@Test
 	public void memberLogsInAndLandsOnTheDashboard() {
 		Intent next = logIn("ann@clutch.example", "secret1");
 		assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
@@ -52,9 +61,9 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void newEmailSignsUpAndAsksForAnInviteCode() {
-		Intent next = logIn("new@clutch.example", "pw12345");
+		Intent next = logIn("new@Mail2.example", "pw12345");
 		assertEquals(InviteCodeActivity.class.getName(), next.getComponent().getClassName());
-		assertNotNull(StandInServer.state.memberByEmail("new@clutch.example"));
+		assertNotNull(StandInServer.state.memberByEmail("new@Mail2.example"));
 	}
 
 	@Test
@@ -65,6 +74,37 @@ public class LoginTest extends AppTest {
 		waitUntil(() -> login.getString(R.string.passwordsent).equals(alertMessage()));
 		waitUntil(() -> StandInServer.lastRequest("forgetPwd") != null);
 		assertEquals("bob@clutch.example", StandInServer.lastRequest("forgetPwd").get("emailAddress"));
+	}
+
+	@Test
+	public void aLostConnectionIsToldAndAForgottenPasswordAfterALoginOpensNothing() {
+		Login login = startApp();
+		StandInServer.failures.put("login", 0);
+		type(login, R.id.user_id, "ann@clutch.example");
+		type(login, R.id.password, "secret1");
+		login.findViewById(R.id.login).performClick();
+		waitUntil(() -> "Please connect to working Internet connection".equals(alertMessage()));
+		assertNull(shadowOf(login).getNextStartedActivity());
+
+		StandInServer.failures.clear();
+		login.findViewById(R.id.login).performClick();
+		waitUntil(() -> shadowOf(login).getNextStartedActivity() != null);
+		login.findViewById(R.id.forgot_password_text).performClick();
+		answerDialog("bob@clutch.example");
+		waitUntil(() -> StandInServer.lastRequest("forgetPwd") != null);
+		settle();
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void aMemberWhoseTemplateFailedToLoadStillGetsIn() {
+		logIn("ann@clutch.example", "secret1");
+		DBAdapter.getDBAdapterInstance(RuntimeEnvironment.getApplication()).selectRecordsFromDBList("delete from dnm_outlet_template", null);
+		StandInServer.failures.put("template", 500);
+		Login.tempId = null; // as in a new process
+		Login again = launch(Login.class, null);
+		waitUntil(again::isFinishing);
+		assertEquals(Dashboard.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -35,6 +35,22 @@ public class NotificationsTest extends AppTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 20, y, 0));
 	}
 
+	/** Shows the list from the given row in a window of the given height. */
+	static void scrollTo(ListView list, int row, int height) {
+		list.setSelection(row);
+		list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 320, height);
+		assertEquals(row, list.getFirstVisiblePosition());
+	}
+
+	/** Scrolls the list so that only its second row shows, and swipes that row. */
+	static View swipeTheSecondRowScrolledToTheTop(ListView list) {
+		scrollTo(list, 0, 480);
+		scrollTo(list, 1, list.getChildAt(0).getHeight());
+		swipeLeft(list, 0);
+		return list.getChildAt(0).findViewById(R.id.delete);
+	}
+
 	@Test
 	public void listShowsNotificationsAndCurrentDealsOpensMarksReadAndDeletes() {
 		logIn("ann@clutch.example", "secret1");
@@ -56,12 +72,10 @@ public class NotificationsTest extends AppTest {
 		SpecialDealDescription deal = launch(SpecialDealDescription.class, shadowOf(screen).getNextStartedActivity());
 		assertEquals("Free dessert", text(deal, R.id.detail_title));
 
-		list.layout(0, 0, 320, 480);
-		swipeLeft(list, 0);
-		Button delete = (Button) list.getChildAt(0).findViewById(R.id.delete);
+		Button delete = (Button) swipeTheSecondRowScrolledToTheTop(list);
 		assertEquals(View.VISIBLE, delete.getVisibility());
 		delete.performClick();
-		assertEquals("[Earn double points this weekend, Free dessert, Coffee for two]",
+		assertEquals("[Visit our new store downtown, Free dessert, Coffee for two]",
 				PointsTest.rows(list, R.id.noti_title, R.id.deal_title).toString().replace("|", ""));
 	}
 
@@ -141,13 +155,23 @@ public class NotificationsTest extends AppTest {
 	@Test
 	public void olderListsShowTheirRowsWhenTheHostStartsThem() {
 		logIn("ann@clutch.example", "secret1");
-		NotificationListing1 older = launch(NotificationListing1.class, new Intent().putExtra("label", "Notifications"));
+		NotificationListing1 older = backOnTheWait(() -> launch(NotificationListing1.class, new Intent().putExtra("label", "Notifications")));
 		ListView list = PointsTest.waitForList(older, R.id.notilistview);
 		assertEquals("[Visit our new store downtown, Earn double points this weekend]", PointsTest.rows(list, R.id.noti_title).toString());
 
+		StandInServer.state.add("notification", "notId", "4", "notName", "Late opening", "shortDescription", "Open until ten",
+				"description", "<p>Open late.</p>", "startDate", State.now(), "expireDate", "2099-01-01 00:00:00");
+		pull(list);
+		waitUntil(() -> PointsTest.rows(list, R.id.noti_title).contains("Open until ten"));
+		list.performItemClick(null, 0, 0);
+		assertEquals("4", shadowOf(older).getNextStartedActivity().getStringExtra("nId"));
+		Button delete = (Button) swipeTheSecondRowScrolledToTheTop(list);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		assertEquals("[Open until ten, Earn double points this weekend]", PointsTest.rows(list, R.id.noti_title).toString());
+
 		ActivityController<MyNotifications> mine = Robolectric.buildActivity(MyNotifications.class).setup();
-		mine.pause().stop().restart().start().resume();
 		ListView rows = (ListView) mine.get().findViewById(R.id.list);
-		assertEquals("[Visit our new store downtown, Earn double points this weekend]", PointsTest.rows(rows, R.id.noti_title).toString());
+		assertEquals("[Open until ten, Earn double points this weekend]", PointsTest.rows(rows, R.id.noti_title).toString());
 	}
 }

@@ -1,12 +1,15 @@
 package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,16 +21,21 @@ import com.taltalio.clutch.standin.StandInServer;
 import com.taltalio.clutch.standin.State;
 import com.taltalio.clutch.standin.XmlActionsAccess;
 
+import java.io.StringReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 @RunWith(AppRunner.class)
 public class PointsTest extends AppTest {
@@ -62,6 +70,7 @@ public class PointsTest extends AppTest {
 		logIn("ann@clutch.example", "secret1");
 		MyDenimDoller screen = launch(MyDenimDoller.class, new Intent().putExtra("label", "My Points"));
 		ListView list = waitForList(screen, R.id.mydenimdollerlist);
+		waitUntil(() -> !"0".equals(rows(list, R.id.mydendolleramt_text).get(1)));
 		assertEquals("[Available Points|65.00, Total Earned|65, Total Used|15, Transfer In|0, Transfer Out|0, Referrals|10,"
 				+ " Rewards|5.00]", rows(list, R.id.denimdoller_text, R.id.mydendolleramt_text).toString());
 
@@ -79,6 +88,7 @@ public class PointsTest extends AppTest {
 		logIn("ann@clutch.example", "secret1");
 		MyDenimDoller screen = launch(MyDenimDoller.class, new Intent().putExtra("label", "My Points"));
 		ListView list = waitForList(screen, R.id.mydenimdollerlist);
+		waitUntil(() -> !"0".equals(rows(list, R.id.mydendolleramt_text).get(1)));
 		list.performItemClick(null, 1, 1);
 		SectionListExampleActivity history = launch(SectionListExampleActivity.class, shadowOf(screen).getNextStartedActivity());
 		ListView days = waitForList(history, R.id.listView1);
@@ -102,15 +112,24 @@ public class PointsTest extends AppTest {
 			row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
 			assertTrue(row.findViewById(R.id.mydendolleramt_text).getMeasuredHeight() > 0);
 		}
-		for (String pw : new String[] { "nope", "secret1" }) {
+		for (String pw : new String[] { "nope", "lost connection", "secret1" }) {
+			StandInServer.failures.clear();
+			if (pw.equals("lost connection")) {
+				StandInServer.failures.put("redeem", 0);
+			}
 			redeem.findViewById(R.id.right_btn).performClick();
-			answerDialog(pw);
+			answerDialog(pw.equals("nope") ? pw : "secret1");
 			if (pw.equals("nope")) {
 				waitUntil(() -> "Password is not correct".equals(alertMessage()));
+			} else if (pw.equals("lost connection")) {
+				waitUntil(() -> "Please connect to working Internet connection".equals(alertMessage()));
+				assertNull(shadowOf(redeem).getNextStartedActivity());
 			}
 		}
 		Intent[] form = new Intent[1];
 		waitUntil(() -> (form[0] = shadowOf(redeem).getNextStartedActivity()) != null);
+		LocationManager lm = (LocationManager) redeem.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		ReedemForm screen = launch(ReedemForm.class, form[0]);
 		screen.findViewById(R.id.redeem_point_submit).performClick();
 		assertEquals(screen.getString(R.string.rd_form_alert), alertMessage());
@@ -119,6 +138,11 @@ public class PointsTest extends AppTest {
 		type(screen, R.id.redeem_points, "500");
 		screen.findViewById(R.id.redeem_point_submit).performClick();
 		waitUntil(() -> "Insufficient Amount".equals(alertMessage()));
+		assertEquals("0.0", StandInServer.lastRequest("redeem").get("latitude"));
+		StandInServer.failures.put("redeem", 0);
+		screen.findViewById(R.id.redeem_point_submit).performClick();
+		waitUntil(() -> "Error Reedeemed".equals(alertMessage()));
+		StandInServer.failures.clear();
 		type(screen, R.id.redeem_points, "30");
 		screen.findViewById(R.id.redeem_point_submit).performClick();
 		waitUntil(() -> "Successfully Reedeemed".equals(alertMessage()));
@@ -137,7 +161,9 @@ public class PointsTest extends AppTest {
 		logIn("ann@clutch.example", "secret1");
 		MyRedeem redeem = launch(MyRedeem.class, new Intent().putExtra("label", "Redeem"));
 		ListView list = waitForList(redeem, R.id.mydenimdollerlist);
-		list.getAdapter().getView(2, null, list).findViewById(R.id.my_button).performClick();
+		View transferRow = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+		assertEquals(View.VISIBLE, transferRow.findViewById(R.id.linear_layout_transfer).getVisibility());
+		transferRow.findViewById(R.id.my_button).performClick();
 		ActivityController<TransferDollar> transfer = Robolectric.buildActivity(TransferDollar.class,
 				shadowOf(redeem).getNextStartedActivity()).setup();
 		transfer.get().findViewById(R.id.name).performClick();
@@ -157,11 +183,50 @@ public class PointsTest extends AppTest {
 		waitUntil(() -> StandInServer.lastRequest("transfer") != null && ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& !alertMessage().isEmpty());
 		assertEquals(65, balance("101"));
+		StandInServer.failures.put("transfer", 0);
+		type(transfer.get(), R.id.name, "Bob Stone");
+		type(transfer.get(), R.id.doller, "20");
+		transfer.get().findViewById(R.id.trans_doller_submit).performClick();
+		waitUntil(() -> "Please connect to working Internet connection".equals(alertMessage()));
+		StandInServer.failures.clear();
 		type(transfer.get(), R.id.name, "Bob Stone");
 		type(transfer.get(), R.id.doller, "20");
 		transfer.get().findViewById(R.id.trans_doller_submit).performClick();
 		waitUntil(() -> "Dollars Transferred Successfully".equals(alertMessage()));
 		assertEquals(45, balance("101"));
 		assertEquals(50, balance("102"));
+	}
+
+	@Test
+	public void aSecondMemberOnTheDeviceSeesOnlyTheirOwnBalance() {
+		logIn("ann@clutch.example", "secret1");
+		ListView annRows = waitForList(launch(MyRedeem.class, new Intent().putExtra("label", "Redeem")), R.id.mydenimdollerlist);
+		waitUntil(() -> "65.0".equals(rows(annRows, R.id.mydendolleramt_text).get(0)));
+		System.setProperty("facebook.user.id", "fb-900");
+		try {
+			LoginWithFB fb = launch(LoginWithFB.class, new Intent());
+			waitUntil(() -> shadowOf(fb).getNextStartedActivity() != null);
+		} finally {
+			System.clearProperty("facebook.user.id");
+		}
+		long syncs = StandInServer.requests.stream().filter(r -> "points".equals(r.get("action"))).count();
+		MyRedeem mine = launch(MyRedeem.class, new Intent().putExtra("label", "Redeem"));
+		ListView rows = waitForList(mine, R.id.mydenimdollerlist);
+		waitUntil(() -> StandInServer.requests.stream().filter(r -> "points".equals(r.get("action"))).count() > syncs);
+		settle();
+		assertEquals("0.0", rows(rows, R.id.mydendolleramt_text).get(0));
+	}
+
+	@Test
+	public void sectionsThatReportNothingNewAddNoRecords() throws Exception {
+		PointsHandler handler = new PointsHandler();
+		XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+		reader.setContentHandler(handler);
+		reader.parse(new InputSource(new StringReader("<Denim>"
+				+ "<AnyOrderUpdation><update status=\"0\" dateTime=\"2026-12-01 10:00:00\"/><orders Order=\"9\" Points=\"5\"/></AnyOrderUpdation>"
+				+ "<AnyReferralUpdation><update status=\"0\" dateTime=\"2026-12-01 10:00:00\"/><ref refId=\"9\" Points=\"5\"/></AnyReferralUpdation>"
+				+ "<AnyRedeemUpdation><update status=\"0\" dateTime=\"2026-12-01 10:00:00\"/><redeem reId=\"9\" rePoints=\"5\"/></AnyRedeemUpdation>"
+				+ "</Denim>")));
+		assertEquals(0, handler.getOrderList().size() + handler.getReferralList().size() + handler.getRedeemList().size());
 	}
 }

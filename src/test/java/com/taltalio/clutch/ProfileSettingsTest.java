@@ -1,9 +1,11 @@
 package com.taltalio.clutch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,6 +38,19 @@ public class ProfileSettingsTest extends AppTest {
 		return shown.getLastLoadData() == null ? null : shown.getLastLoadData().data;
 	}
 
+	/** Opens the gender choice, dismisses it, then opens it again and picks the first. */
+	static void pickGenderAfterDismissingOnce(Activity screen) {
+		screen.findViewById(R.id.gender).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		screen.findViewById(R.id.gender).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog genders = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(genders).clickOnItem(0);
+		genders.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void profileShowsTheMemberAndSavesTheEdits() {
 		logIn("ann@clutch.example", "secret1");
@@ -44,12 +59,7 @@ public class ProfileSettingsTest extends AppTest {
 		assertEquals("Ann", text(profile, R.id.fname));
 		assertEquals("Ontario", text(profile, R.id.state));
 		type(profile, R.id.fname, "Annie");
-		profile.findViewById(R.id.gender).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		AlertDialog genders = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(genders).clickOnItem(0);
-		genders.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		pickGenderAfterDismissingOnce(profile);
 		assertEquals("Male", text(profile, R.id.gender));
 
 		profile.findViewById(R.id.country).performClick();
@@ -68,6 +78,10 @@ public class ProfileSettingsTest extends AppTest {
 		c.restart().start().resume();
 		assertEquals("New York", text(profile, R.id.state));
 
+		StandInServer.failures.put("updateProfile", 0);
+		profile.findViewById(R.id.register).performClick();
+		waitUntil(() -> "Error in registration".equals(alertMessage()));
+		StandInServer.failures.clear();
 		profile.findViewById(R.id.register).performClick();
 		Map<String, String> ann = StandInServer.state.memberByEmail("ann@clutch.example");
 		waitUntil(() -> "Annie".equals(ann.get("firstName")));
@@ -113,6 +127,13 @@ public class ProfileSettingsTest extends AppTest {
 		screen.findViewById(R.id.update_pass).performClick();
 		waitUntil(() -> "Password sucessfully changed".equals(alertMessage()));
 		assertEquals("fresh9", StandInServer.state.memberByEmail("ann@clutch.example").get("password"));
+		StandInServer.failures.put("changePwd", 0);
+		type(screen, R.id.old_pass, "fresh9");
+		type(screen, R.id.new_pass, "other3");
+		type(screen, R.id.re_new_pass, "other3");
+		screen.findViewById(R.id.update_pass).performClick();
+		settle();
+		assertEquals("fresh9", new CommonUtilities().getParsingArray(screen).get(2));
 		WebView level = (WebView) launch(SettingsNext.class, new Intent().putExtra("label", "Reward Level")).findViewById(R.id.webView1);
 		waitUntil(() -> page(level) != null && page(level).contains("Gold"));
 	}
@@ -140,6 +161,11 @@ public class ProfileSettingsTest extends AppTest {
 			items.performItemClick(null, 3, 3);
 			answerDialog("bob@clutch.example");
 			waitUntil(() -> "Email already exits".equals(alertMessage()));
+			StandInServer.failures.put("emailChange", 0);
+			items.performItemClick(null, 3, 3);
+			answerDialog("fox@clutch.example");
+			waitUntil(() -> "Please connect to working Internet connection".equals(alertMessage()));
+			StandInServer.failures.clear();
 			items.performItemClick(null, 3, 3);
 			answerDialog("fox@clutch.example");
 			waitUntil(() -> "Email set sucessfully".equals(alertMessage()));
@@ -195,7 +221,8 @@ public class ProfileSettingsTest extends AppTest {
 		type(form, R.id.address, "5 Elm St");
 		type(form, R.id.password, "gil123");
 		type(form, R.id.confirmpassword, "gil123");
-		type(form, R.id.gender, "Male");
+		pickGenderAfterDismissingOnce(form);
+		assertEquals("Male", text(form, R.id.gender));
 		type(form, R.id.agegroup, "1990-01-01");
 		form.findViewById(R.id.country).performClick();
 		CountryStateParse countries = launch(CountryStateParse.class, shadowOf(form).getNextStartedActivity());
@@ -210,7 +237,8 @@ public class ProfileSettingsTest extends AppTest {
 		stateRows.performItemClick(stateRows.getAdapter().getView(1, null, stateRows), 1, 1);
 		c.restart().start().resume();
 		form.findViewById(R.id.referred).performClick();
-		ReferFriend refer = launch(ReferFriend.class, shadowOf(form).getNextStartedActivity());
+		Intent pickReferrer = shadowOf(form).getNextStartedActivity();
+		ReferFriend refer = backOnTheWait(() -> launch(ReferFriend.class, pickReferrer));
 		c.pause().stop();
 		ListView members = PointsTest.waitForList(refer, R.id.country_state_list);
 		members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
@@ -224,6 +252,11 @@ public class ProfileSettingsTest extends AppTest {
 		type(form, R.id.email, "gil@clutch.example");
 		type(form, R.id.password, "gil123");
 		type(form, R.id.confirmpassword, "gil123");
+		StandInServer.failures.put("register", 0);
+		form.findViewById(R.id.register).performClick();
+		waitUntil(() -> "Error in registration".equals(alertMessage()));
+		assertNull(shadowOf(form).getNextStartedActivity());
+		StandInServer.failures.clear();
 		form.findViewById(R.id.register).performClick();
 		waitUntil(() -> StandInServer.state.memberByEmail("gil@clutch.example") != null);
 		Map<String, String> gil = StandInServer.state.memberByEmail("gil@clutch.example");
@@ -239,14 +272,19 @@ public class ProfileSettingsTest extends AppTest {
 		type(password, R.id.editText3, "newer7");
 		password.findViewById(R.id.button1).performClick();
 		waitUntil(() -> "newer7".equals(StandInServer.state.memberByEmail("ann@clutch.example").get("password")));
-		assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
 
 		new CommonUtilities().saveUserProfileInfo(password, new CommonUtilities().getUserProfileInfo(password).size() > 0
 				? withPassword(new CommonUtilities().getUserProfileInfo(password), "newer7") : null, "34", "101");
 		Next about = launch(Next.class, new Intent().putExtra("status", "0"));
+		waitUntil(() -> page((WebView) about.findViewById(R.id.webView1)) != null);
 		assertTrue(page((WebView) about.findViewById(R.id.webView1)).contains("Clutch Club rewards every visit."));
 		Next terms = launch(Next.class, new Intent().putExtra("status", "1"));
+		waitUntil(() -> page((WebView) terms.findViewById(R.id.webView1)) != null);
 		assertTrue(page((WebView) terms.findViewById(R.id.webView1)).contains("Points expire after one year."));
+		StandInServer.failures.put("info", 500);
+		Next offline = launch(Next.class, new Intent().putExtra("status", "1"));
+		waitUntil(() -> page((WebView) offline.findViewById(R.id.webView1)) != null);
 	}
 
 	static java.util.ArrayList<String> withPassword(java.util.ArrayList<String> info, String password) {

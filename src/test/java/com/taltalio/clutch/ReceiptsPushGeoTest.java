@@ -43,6 +43,9 @@ public class ReceiptsPushGeoTest extends AppTest {
 		screen.findViewById(R.id.receipt_submit).performClick();
 		waitUntil(() -> "Receipt received".equals(text(screen, R.id.receipt_status)));
 		assertEquals("10", StandInServer.state.table("receipt").get(1).get("bytes"));
+		StandInServer.failures.put("receipt", 0);
+		screen.findViewById(R.id.receipt_submit).performClick();
+		waitUntil(() -> text(screen, R.id.receipt_status).startsWith("Error occurred!"));
 	}
 
 	@Test

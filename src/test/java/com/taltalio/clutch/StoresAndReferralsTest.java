@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppRunner.class)
@@ -43,13 +46,13 @@ public class StoresAndReferralsTest extends AppTest {
 		ReferToFriend screen = launch(ReferToFriend.class, new Intent().putExtra("label", "Refer a Friend"));
 
 		screen.findViewById(R.id.right_btn).performClick();
-		answerReferForm("Eve", "not-an-email");
+		answerReferForm("Eve", "eve@clutchexample");
 		waitUntil(() -> "Enter a valid email address".equals(alertMessage()));
 		screen.findViewById(R.id.right_btn).performClick();
-		answerReferForm("Eve", "eve@clutch.example");
-		waitUntil(() -> StandInServer.state.where("referral", "refFrndEid", "eve@clutch.example").size() == 1
+		answerReferForm("Eve", "eve@Mail.clutch.example");
+		waitUntil(() -> StandInServer.state.where("referral", "refFrndEid", "eve@Mail.clutch.example").size() == 1
 				&& !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("Eve", StandInServer.state.first("referral", "refFrndEid", "eve@clutch.example").get("refFrnd"));
+		assertEquals("Eve", StandInServer.state.first("referral", "refFrndEid", "eve@Mail.clutch.example").get("refFrnd"));
 
 		ListView contacts = (ListView) screen.findViewById(R.id.friendlist);
 		assertEquals("Dana Fox", contacts.getAdapter().getItem(0));
@@ -65,12 +68,30 @@ public class StoresAndReferralsTest extends AppTest {
 	}
 
 	@Test
+	public void contactsShowOnceTheMemberGrantsTheFirstAsk() {
+		Robolectric.setupContentProvider(DeviceContacts.class, "com.android.contacts");
+		logIn("ann@clutch.example", "secret1");
+		ActivityController<ReferToFriend> c = Robolectric.buildActivity(ReferToFriend.class,
+				new Intent().putExtra("label", "Refer a Friend")).setup();
+		assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(c.get()).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		c.get().onRequestPermissionsResult(100, new String[] { Manifest.permission.READ_CONTACTS },
+				new int[] { PackageManager.PERMISSION_GRANTED });
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Dana Fox", ((ListView) c.get().findViewById(R.id.friendlist)).getAdapter().getItem(0));
+	}
+
+	@Test
 	public void storeListShowsDistancesAndTheMapCallsAndMailsTheStore() {
 		logIn("ann@clutch.example", "secret1");
 		StoreLocator stores = launch(StoreLocator.class, new Intent().putExtra("label", "Store Locator"));
 		ListView list = PointsTest.waitForList(stores, R.id.store_list);
 		assertEquals("[Airport|19.62 Kilometers, Bay Street|1.12 Kilometers, Union Station|0.9 Kilometers]",
 				PointsTest.rows(list, R.id.store_name_text, R.id.kilometer_text).toString());
+		StandInServer.state.first("store", "place", "Airport").put("place", "Airport T1");
+		ListView again = NotificationsTest.openSynced(StoreLocator.class, "Store Locator", R.id.store_list, "mapPoints");
+		assertEquals("[Airport T1|19.62 Kilometers, Bay Street|1.12 Kilometers, Union Station|0.9 Kilometers]",
+				PointsTest.rows(again, R.id.store_name_text, R.id.kilometer_text).toString());
 		list.performItemClick(null, 1, 1);
 		Intent open = shadowOf(stores).getNextStartedActivity();
 		assertEquals("bay@clutch.example", open.getStringExtra("email"));

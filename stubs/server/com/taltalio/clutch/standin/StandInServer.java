@@ -7,6 +7,7 @@ package com.taltalio.clutch.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
@@ -22,6 +23,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -31,13 +33,19 @@ public final class StandInServer {
 	private static HttpServer http;
 	private static HttpsServer https;
 	public static final State state = new State();
-	/** Every request received, in order: the path, then its parameters. */
+	/** Every request received, in order: the path, scheme and raw query, then its parameters. */
 	public static final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
+	/**
+	 * Actions the backend fails, as a server or a network can: an HTTP status to answer with, or 0 to
+	 * drop the connection unanswered.
+	 */
+	public static final Map<String, Integer> failures = new ConcurrentHashMap<>();
 
 	/** Starts the server once, and brings its state back to the seed data. */
 	public static synchronized void start() throws Exception {
 		state.load("stubs/server/seed.txt");
 		requests.clear();
+		failures.clear();
 		if (http != null) {
 			return;
 		}
@@ -79,6 +87,8 @@ public final class StandInServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> params = new LinkedHashMap<>();
 			params.put("path", path);
+			params.put("scheme", ex instanceof HttpsExchange ? "https" : "http");
+			params.put("query", String.valueOf(ex.getRequestURI().getRawQuery()));
 			parseQuery(ex.getRequestURI().getRawQuery(), params);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			Map<String, byte[]> files = new LinkedHashMap<>();
@@ -88,6 +98,13 @@ public final class StandInServer {
 				parseQuery(new String(body, StandardCharsets.ISO_8859_1), params);
 			}
 			requests.add(params);
+			Integer failure = failures.get(String.valueOf(params.get("action")));
+			if (failure != null) {
+				if (failure > 0) {
+					ex.sendResponseHeaders(failure, -1);
+				}
+				return;
+			}
 			Answer answer;
 			synchronized (state) {
 				if (path.endsWith("xml.php")) {

@@ -345,10 +345,10 @@ final class XmlActions {
 
 	/** The stores, with the location elements last; all of them when one changed, as the client replaces its list. */
 	private static String mapPoints(State s, Map<String, String> p) {
-		boolean changed = !s.since(s.table("store"), p.get("ldate")).isEmpty();
+		List<Map<String, String>> fresh = s.since(s.table("store"), p.get("ldate"));
 		Xml x = new Xml().open("Denim").update("AnyMapUpdation", s.answerTime());
-		if (s.member(p) != null && changed) {
-			for (Map<String, String> st : s.table("store")) {
+		if (s.member(p) != null) {
+			for (Map<String, String> st : fresh) {
 				x.empty("location", "mapId", st.get("mapId"), "email", st.get("email"), "latitude", st.get("latitude"),
 						"longitude", st.get("longitude"), "place", st.get("place"), "description", st.get("description"), "status", "0");
 			}

@@ -114,10 +114,8 @@ public class TestimonialHandler extends DefaultHandler{
 		@Override
 		public void characters(char[] ch, int start, int length) {
 			if (this.buffering) {
+				// Text may come in several chunks; each is appended until the end tag.
 				currentValue = currentValue + new String(ch, start, length);
-				// Only the first text chunk after a start tag is kept, because buffering is
-				// cleared here.
-				this.buffering = false;
 				buff.append(ch, start, length);
 			}
 		}

@@ -42,6 +42,7 @@ public class Helper {
             View dialogbody = myInflater.inflate(R.layout.terms_dialog, null);
 
             WebView webview1 = (WebView)dialogbody.findViewById(R.id.txtDialog);
+            webview1.loadUrl(url);
 
             dialog.setContentView(dialogbody);
             dialog.show();

@@ -282,7 +282,9 @@ public class ScratchImageActivity extends FragmentActivity implements View.OnCli
         // through.
         mProgressDialog.dismiss();
         Log.d("scratchhhsss", "********* "+commonObj.SCRATCHCARD_ID);
-        if(response.body().getListstatus().equalsIgnoreCase("1")){
+        if (response.body() == null) {
+            onFailure(call, null);
+        } else if(response.body().getListstatus().equalsIgnoreCase("1")){
             terms_msg=response.body().getCard().getTermsncondition();
             strMessage=response.body().getMessage();
             shareText=response.body().getCard().getSharetext();
@@ -471,7 +473,7 @@ public class ScratchImageActivity extends FragmentActivity implements View.OnCli
                     @Override
                     public void onRevealPercentChangedListener(ScratchImageView siv, float percent) {
                         Log.d("reveallistener", "**************** "+percent);
-                        if((percent>=0.1 && percent<=0.5) ){
+                        if((percent>=0.01 && percent<=0.05) ){
                             strPercent="4";
                             scratchPercentage(strPercent);
                         }
@@ -618,7 +620,10 @@ public class ScratchImageActivity extends FragmentActivity implements View.OnCli
                         ll_scratch.setVisibility(View.VISIBLE);
                         img_scratch.setVisibility(View.GONE);
                         imgScratch.setImageBitmap(theBitmap);
-                        ll_scratch.addView(imgScratch);
+                        // case 0 may have attached this cover already
+                        if (imgScratch.getParent() == null) {
+                            ll_scratch.addView(imgScratch);
+                        }
                         }
                         else {
                             ll_scratch.setVisibility(View.INVISIBLE);

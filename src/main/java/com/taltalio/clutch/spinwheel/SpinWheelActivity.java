@@ -177,7 +177,7 @@ public class SpinWheelActivity extends Activity implements View.OnClickListener,
         // Gestures count only while boolTouch is set and neither the retry nor the redeem overlay
         // is visible. boolTouch is cleared once a spin starts and set again only by an "attempt"
         // response, so each attempt allows one spin.
-        if(boolTouch && layoutRetry.getVisibility() != View.VISIBLE && layoutRedeem.getVisibility() != View.VISIBLE)
+        if(boolTouch && stopFrame != null && layoutRetry.getVisibility() != View.VISIBLE && layoutRedeem.getVisibility() != View.VISIBLE)
         {
             // This check runs for every touch event that passes the guard, before the gesture is
             // classified. spinAttemptId must already hold the id from the last "attempt" response.
@@ -187,6 +187,8 @@ public class SpinWheelActivity extends Activity implements View.OnClickListener,
                 {
                     RetrofitHelper.getInstance().callSpinWheelStart(spinWheelStartCallback, CommonUtilities.outletId,user_credentials.get(5), user_credentials.get(2),
                             "spinstart", "", spinAttemptId);
+                    // one spin-start request per attempt, not one per touch event
+                    strAttempt = "";
                 } else
                 {
                     alert.showAlertDialog(SpinWheelActivity.this, "Internet Connection Error", "Please connect to working Internet connection", false);
@@ -464,14 +466,27 @@ public class SpinWheelActivity extends Activity implements View.OnClickListener,
                         response.body().getList(),response.body().getCard().getCardtitle());
 
                 // getBitmapFromURL returns null when the download fails, and that null is still
-                // wrapped as the background drawable.
-                Bitmap myImage = getBitmapFromURL(response.body().getCard().getBackimageurl());
-                Drawable dr = new BitmapDrawable(myImage);
-                relLayMainSpinWheel.setBackgroundDrawable(dr);
+                // wrapped as the background drawable. The downloads run off the UI thread.
+                new AsyncTask<Void, Void, Drawable[]>()
+                {
+                    @Override
+                    protected Drawable[] doInBackground(Void... params)
+                    {
+                        Bitmap myImage = getBitmapFromURL(response.body().getCard().getBackimageurl());
+                        Drawable dr = new BitmapDrawable(myImage);
 
-                Bitmap myImage1 = getBitmapFromURL(response.body().getCard().getAndroidframeimageurl());
-                Drawable dr1 = new BitmapDrawable(myImage1);
-                relLaySpinWheel.setBackgroundDrawable(dr1);
+                        Bitmap myImage1 = getBitmapFromURL(response.body().getCard().getAndroidframeimageurl());
+                        Drawable dr1 = new BitmapDrawable(myImage1);
+                        return new Drawable[] { dr, dr1 };
+                    }
+
+                    @Override
+                    protected void onPostExecute(Drawable[] backgrounds)
+                    {
+                        relLayMainSpinWheel.setBackgroundDrawable(backgrounds[0]);
+                        relLaySpinWheel.setBackgroundDrawable(backgrounds[1]);
+                    }
+                }.execute();
 
                 // The message picks the card state. "Retry" and "Expired" show the retry overlay
                 // with different labels. "attempt" enables spinning. An expired message leaves
