@@ -25,6 +25,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(AppRunner.class)
 public class GamesTest extends AppTest {
@@ -91,6 +92,7 @@ public class GamesTest extends AppTest {
 		game.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, width - 10, 300, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals(1, StandInServer.requests.stream().filter(r -> "spinstart".equals(r.get("action"))).count());
+		assertTrue(ShadowLog.getLogsForTag("OkHttp").stream().noneMatch(l -> l.msg.contains("password=")));
 		int drawn = Integer.parseInt(attempt("spin").get("winchance"));
 		assertEquals(drawn, wheel.getTarget());
 		float sweep = 360f / StandInServer.state.where("spinprize", "card_id", "601").size();
