@@ -634,7 +634,7 @@ public class NotificationListing extends Activity implements View.OnClickListene
 		String dateStop = currentTime;
 		System.out.println("Date Start----" + dateStart);
 		System.out.println("Date End----" + dateStop);
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 
 			// Parsing the date

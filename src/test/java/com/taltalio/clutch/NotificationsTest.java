@@ -16,6 +16,8 @@ import android.widget.ListView;
 import com.taltalio.clutch.standin.StandInServer;
 import com.taltalio.clutch.standin.State;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,10 +108,11 @@ public class NotificationsTest extends AppTest {
 			assertEquals(shown, PointsTest.rows(list, R.id.noti_title, R.id.deal_title).toString().replace("|", ""));
 			if (visit == 1) {
 				StandInServer.state.add("notification", "notId", "4", "notName", "Late opening", "shortDescription", "Open until ten",
-						"description", "<p>Open late.</p>", "startDate", State.now(), "expireDate", "2099-01-01 00:00:00");
+						"description", "<p>Open late.</p>", "startDate", LocalDate.now() + " 12:30:00", "expireDate", "2099-01-01 00:00:00");
 				long before = syncs("notification");
 				pull(list);
 				waitUntil(() -> syncs("notification") > before && PointsTest.rows(list, R.id.noti_title).contains("Open until ten"));
+				assertEquals("12:30:00", PointsTest.rows(list, R.id.noti_day).get(0));
 				assertEquals("[Open until ten, " + shown.substring(1), PointsTest.rows(list, R.id.noti_title, R.id.deal_title).toString().replace("|", ""));
 			}
 		}
