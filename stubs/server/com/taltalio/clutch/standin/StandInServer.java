@@ -18,12 +18,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -34,7 +33,7 @@ public final class StandInServer {
 	private static HttpsServer https;
 	public static final State state = new State();
 	/** Every request received, in order: the path, scheme and raw query, then its parameters. */
-	public static final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
+	public static final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
 	/**
 	 * Actions the backend fails, as a server or a network can: an HTTP status to answer with, or 0 to
 	 * drop the connection unanswered.
