@@ -64,12 +64,10 @@ public abstract class AppTest {
 	/** The backend is reached only over HTTPS, and the member's password never travels in a URL. */
 	@After
 	public void membersDataTravelsEncrypted() {
-		synchronized (StandInServer.requests) {
-			for (Map<String, String> r : StandInServer.requests) {
-				if (r.get("path").endsWith(".php")) {
-					assertEquals(r.get("path") + " " + r.get("action"), "https", r.get("scheme"));
-					assertFalse(r.get("action"), r.get("query").contains("password"));
-				}
+		for (Map<String, String> r : StandInServer.requests) {
+			if (r.get("path").endsWith(".php")) {
+				assertEquals(r.get("path") + " " + r.get("action"), "https", r.get("scheme"));
+				assertFalse(r.get("action"), r.get("query").contains("password"));
 			}
 		}
 	}

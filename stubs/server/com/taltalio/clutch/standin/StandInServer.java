@@ -70,11 +70,9 @@ public final class StandInServer {
 
 	/** The last request that carried this action, or null. */
 	public static Map<String, String> lastRequest(String action) {
-		synchronized (requests) {
-			for (int i = requests.size() - 1; i >= 0; i--) {
-				if (action.equals(requests.get(i).get("action"))) {
-					return requests.get(i);
-				}
+		for (int i = requests.size() - 1; i >= 0; i--) {
+			if (action.equals(requests.get(i).get("action"))) {
+				return requests.get(i);
 			}
 		}
 		return null;
