@@ -238,6 +238,9 @@ public class TransferUserList extends Activity implements View.OnClickListener {
 
 		ProgressDialog mProgressDialog;
 		private Activity context;
+		// the lists this search fills; its shown list and taps read these, not the fields a later search replaces
+		ArrayList<HashMap<String, String>> rows;
+		ArrayList<String> ids;
 
 		public AsyncTransferDollerData(Activity context) {
 			mProgressDialog = new ProgressDialog(TransferUserList.this);
@@ -250,8 +253,8 @@ public class TransferUserList extends Activity implements View.OnClickListener {
 			mProgressDialog.setMessage(getResources().getString(R.string.wait));
 			mProgressDialog.show();
 			// new lists, so the ones the shown list reads stay as they are until the new rows are set
-			userListArray = new ArrayList<HashMap<String, String>>();
-			memIdArray = new ArrayList<String>();
+			userListArray = rows = new ArrayList<HashMap<String, String>>();
+			memIdArray = ids = new ArrayList<String>();
 		}
 
 		@Override
@@ -272,7 +275,7 @@ public class TransferUserList extends Activity implements View.OnClickListener {
 				mProgressDialog.dismiss();
 				search.setHint("Search By Name");
 				adapter = new TransferUserListAdapter(TransferUserList.this,
-						userListArray);
+						rows);
 				list.setAdapter(adapter);
 
 				list.setOnItemClickListener(new ListView.OnItemClickListener() {
@@ -284,7 +287,7 @@ public class TransferUserList extends Activity implements View.OnClickListener {
 						// row position, which relies on the two arrays staying in the same order.
 						TextView name = (TextView) arg1.findViewById(R.id.name);
 						transUserName = name.getText().toString();
-						memId = memIdArray.get(arg2);
+						memId = ids.get(arg2);
 						// Going back returns to TransferDollar, whose onRestart picks up
 						// transUserName.
 						onBackPressed();

@@ -33,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
@@ -174,7 +176,18 @@ public class PointsTest extends AppTest {
 		search.findViewById(R.id.search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		ListView found = waitForList(search, R.id.transferUserlist);
 		assertEquals("[Bob Stone|bob@clutch.example]", rows(found, R.id.name, R.id.email).toString());
-		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		// a second search whose wait is dismissed with Back: a shown row is tapped while it runs
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
+		try {
+			type(search, R.id.search, "stone");
+			search.findViewById(R.id.search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			ShadowDialog.getLatestDialog().onBackPressed();
+			found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+			held.runAll();
+		} finally {
+			ShadowPausedAsyncTask.reset();
+		}
 		transfer.restart().start().resume();
 		assertEquals("Bob Stone", text(transfer.get(), R.id.name));
 
