@@ -133,7 +133,7 @@ public class CountryStateParse extends Activity implements View.OnClickListener 
                 Iterator<String> myVeryOwnIterator = countyStateList.keySet()
                         .iterator();
                 while (myVeryOwnIterator.hasNext()) {
-                    String key = (String) myVeryOwnIterator.next();
+                    String key = myVeryOwnIterator.next();
                     String[] seperated = key.split("<#@#>");
                     map = new HashMap<String, String>();
                     map.put(KEY_NAME, seperated[0]);

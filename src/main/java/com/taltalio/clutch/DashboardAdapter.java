@@ -197,12 +197,12 @@ public class DashboardAdapter extends BaseAdapter {
 			holder.dashboardText.setTypeface(tf);
 			holder.right.setVisibility(View.VISIBLE);
 
-			holder.dashboardText.setText((String) dashboardListObj
+			holder.dashboardText.setText(dashboardListObj
 					.get("KEY_NAME"));
 			holder.dashboardText.setTextColor(Color.parseColor(commonObj.getTemplateColorArray(activity).get(0).get(2)));
 			Resources res = activity.getResources();
 			int resId = res.getIdentifier(
-					((String) dashboardListObj.get("KEY_ICON")).toLowerCase(), "drawable",
+					dashboardListObj.get("KEY_ICON").toLowerCase(), "drawable",
 					activity.getPackageName());
 			Drawable drawable = res.getDrawable(resId);
 			if (Dashboard.iconValue.equals("1")) {
@@ -269,11 +269,11 @@ public class DashboardAdapter extends BaseAdapter {
 		} else if (tempType.equalsIgnoreCase("5")) {
 			holder.dashboardText.setTextSize(FontSize);
 			holder.dashboardText.setTypeface(tf);
-			holder.dashboardText.setText((String) dashboardListObj
+			holder.dashboardText.setText(dashboardListObj
 					.get("KEY_NAME"));
 			holder.dashboardText.setTextColor(Color.parseColor(commonObj.getTemplateColorArray(activity).get(0).get(2)));
 			String image_name = CommonUtilities
-					.getImagePath((String) dashboardListObj.get("KEY_IMG"));
+					.getImagePath(dashboardListObj.get("KEY_IMG"));
 			holder.dashboardIcon.setImageDrawable(Drawable
 					.createFromPath(image_name));
 			if(dashboardListObj.get("KEY_LABEL").equalsIgnoreCase("Notification"))

@@ -227,7 +227,7 @@ public class HomeScreen extends Activity implements
 				String responseBody;
 				// Making HTTP Request
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
-				responseBody = (String) httpClient.execute(httpPost,
+				responseBody = httpClient.execute(httpPost,
 						responseHandler);
 
 				/* Home Data Parsing By XML */
@@ -585,7 +585,7 @@ public class HomeScreen extends Activity implements
 				String responseBody;
 				// Making HTTP Request
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
-				responseBody = (String) httpClient.execute(httpPost,
+				responseBody = httpClient.execute(httpPost,
 						responseHandler);
 				Log.d("Http Response:", responseBody.toString());
 				// // created a new instance of the SAXParserFactory
@@ -697,7 +697,7 @@ public class HomeScreen extends Activity implements
 				String responseBody;
 				// Making HTTP Request
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
-				responseBody = (String) httpClient.execute(httpPost,
+				responseBody = httpClient.execute(httpPost,
 						responseHandler);
 				Log.d("Http Response:", responseBody.toString());
 				// // created a new instance of the SAXParserFactory

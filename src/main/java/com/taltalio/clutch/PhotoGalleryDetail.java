@@ -295,7 +295,7 @@ public class PhotoGalleryDetail extends Activity implements View.OnClickListener
 			});
 
 			WindowManager.LayoutParams lp = myDialog.getWindow().getAttributes();
-			lp.width = (int) (width);
+			lp.width = width;
 			
 			myDialog.show();
 			myDialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -120,7 +120,7 @@ public class Profile extends Activity implements AlertDialogRadio.AlertPositiveL
         new DownloadImage().execute(CommonUtilities.outletId);
         try {
 			
-			subheader = (RelativeLayout) (RelativeLayout) findViewById(R.id.subheader);
+			subheader = (RelativeLayout) findViewById(R.id.subheader);
 			header_image=(ImageView)findViewById(R.id.header_image);
 			register = (Button)findViewById(R.id.register);
 			subheader.setVisibility(View.GONE);		

@@ -478,8 +478,7 @@ public class ReferToFriend extends Activity implements View.OnClickListener,
 			list.setAdapter(adapter);
 
 		} else {
-			String query = (String) newText;
-			stringList = InitListViewData(query);
+			stringList = InitListViewData(newText);
 			adapter = new ReferToFriendAdapter(ReferToFriend.this, stringList);
 			list.setAdapter(adapter);
 		}

@@ -84,7 +84,7 @@ public class StateList extends Activity implements View.OnClickListener {
 			// LinkedHashMap keeps insertion order, so catList index i and sId index i describe the
 			// same state. The click handler relies on this.
 			for (Iterator<String> myVeryOwnIterator = sList.keySet().iterator(); myVeryOwnIterator.hasNext();) {
-				String key = (String) myVeryOwnIterator.next();
+				String key = myVeryOwnIterator.next();
 				System.out.println("State Map Key---" + key);
 
 				map = new HashMap<String, String>();

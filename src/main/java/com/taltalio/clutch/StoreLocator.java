@@ -359,7 +359,7 @@ public class StoreLocator extends Activity implements
                       // and times p gives kilometres when p is 1.609344. Example: two points one
                       // degree apart on the same meridian give 60 * 1.1515 = 69.09 miles, or about
                       // 111.19 km.
-                      double distance = ((double) Math.acos(Math.sin(latitude * pi
+                      double distance = (Math.acos(Math.sin(latitude * pi
                               / 180)
                               * Math.sin(lat1 * pi / 180)
                               + Math.cos(latitude * pi / 180)

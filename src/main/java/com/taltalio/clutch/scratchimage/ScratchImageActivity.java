@@ -120,10 +120,10 @@ public class ScratchImageActivity extends FragmentActivity implements View.OnCli
 
     private void initView() {
         ll_scratch = (LinearLayout) findViewById(R.id.ll_scratch);
-        layoutRedeem = (View) findViewById(R.id.layoutRedeem);
-        terms_dialog = (View) findViewById(R.id.terms_dialog);
+        layoutRedeem = findViewById(R.id.layoutRedeem);
+        terms_dialog = findViewById(R.id.terms_dialog);
         image_back=(ImageView)findViewById(R.id.image_back);
-        layoutRetry = (View) findViewById(R.id.layoutRetry);
+        layoutRetry = findViewById(R.id.layoutRetry);
         btnTerms = (Button) findViewById(R.id.btnTerms);
         btnPrevious = (Button) findViewById(R.id.btnPrevious);
         btnRetry = (Button) findViewById(R.id.btnRetry);
@@ -143,7 +143,7 @@ public class ScratchImageActivity extends FragmentActivity implements View.OnCli
         rl_facebook=(RelativeLayout)findViewById(R.id.rl_facebook);
         rl_gmail=(RelativeLayout)findViewById(R.id.rl_gmail);
         rl_twitter=(RelativeLayout)findViewById(R.id.rl_twitter);
-        layoutShare=(View)findViewById(R.id.layoutShare);
+        layoutShare=findViewById(R.id.layoutShare);
         // The card is only requested after this first layout pass. Until then width and height are
         // 0, and Glide loads both bitmaps at exactly these sizes.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
