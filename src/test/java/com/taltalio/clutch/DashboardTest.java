@@ -77,14 +77,14 @@ public class DashboardTest extends AppTest {
 		assertEquals(View.GONE, d.findViewById(R.id.dashboard_grid).getVisibility());
 		assertEquals(View.GONE, d.findViewById(R.id.tableLayout).getVisibility());
 
-		StandInServer.state.outlet("34").put("tempId", "5");
+		StandInServer.state.outlet(Constants.outlet_id).put("tempId", "5");
 		Dashboard grid = launch(Dashboard.class, shadowOf(startApp()).getNextStartedActivity());
 		GridView tiles = (GridView) grid.findViewById(R.id.dashboard_grid);
 		waitUntil(() -> tiles.getAdapter() != null);
 		assertEquals(17, tiles.getAdapter().getCount());
 		assertEquals("[8, 0, 8]", visibility(grid, R.id.dashboard_list, R.id.dashboard_grid, R.id.tableLayout));
 
-		StandInServer.state.outlet("34").put("tempId", "6");
+		StandInServer.state.outlet(Constants.outlet_id).put("tempId", "6");
 		Dashboard table = launch(Dashboard.class, shadowOf(startApp()).getNextStartedActivity());
 		TableLayout rows = (TableLayout) table.findViewById(R.id.tableLayout);
 		waitUntil(() -> rows.getChildCount() > 0);
@@ -101,7 +101,7 @@ public class DashboardTest extends AppTest {
 
 	@Test
 	public void theTemplateBackgroundImageShowsBehindTheScreens() {
-		StandInServer.state.outlet("34").put("bg", "texture.png");
+		StandInServer.state.outlet(Constants.outlet_id).put("bg", "texture.png");
 		Intent next = logIn("ann@clutch.example", "secret1");
 		ArrayList<String> redeemed = new ArrayList<>(Arrays.asList("2026-12-01", "INV-5003", "15"));
 		List<Activity> screens = Arrays.asList(launch(Dashboard.class, next),

@@ -115,7 +115,7 @@ public class GalleryTest extends AppTest {
 
 	@Test
 	public void templateFourGalleryDownloadsAndListsTheImages() {
-		StandInServer.state.outlet("34").put("tempId", "4");
+		StandInServer.state.outlet(Constants.outlet_id).put("tempId", "4");
 		Intent next = logIn("ann@clutch.example", "secret1");
 		Dashboard d = launch(Dashboard.class, next);
 		ListView list = PointsTest.waitForList(d, R.id.dashboard_list);

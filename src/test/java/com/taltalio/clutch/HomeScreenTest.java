@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HomeScreenTest extends AppTest {
 
 	static HomeScreen openHomeScreen() {
-		StandInServer.state.outlet("34").put("tempId", "7");
+		StandInServer.state.outlet(Constants.outlet_id).put("tempId", "7");
 		Intent next = logIn("ann@clutch.example", "secret1");
 		assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
 		HomeScreen home = backOnTheWait(() -> launch(HomeScreen.class, next));

@@ -32,7 +32,7 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void quotesInTheTemplateAreStoredAsSent() {
-		StandInServer.state.outlet("34").put("outletName", "Ann's Club");
+		StandInServer.state.outlet(Constants.outlet_id).put("outletName", "Ann's Club");
 		StandInServer.state.first("tab", "cName", "Points").put("label", "Ann's \"Points\"");
 		DBAdapter db = DBAdapter.getDBAdapterInstance(startApp());
 		assertEquals("Ann's Club", db.selectRecordsFromDBList("select outletName from dnm_outlet_template", null).get(0).get(0));
@@ -109,7 +109,7 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void templateFourShowsItsHeaderAndItsFormWorksOnTheNextStart() {
-		StandInServer.state.outlet("34").put("tempId", "4");
+		StandInServer.state.outlet(Constants.outlet_id).put("tempId", "4");
 		startApp();
 		Login again = startApp();
 		assertNotNull(again.findViewById(R.id.header_bg).getBackground());

@@ -130,7 +130,7 @@ public class NotificationsTest extends AppTest {
 		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d instanceof AlertDialog
 				&& "Happy hour at five".equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))));
 
-		StandInServer.state.outlet("34").put("tempId", "7");
+		StandInServer.state.outlet(Constants.outlet_id).put("tempId", "7");
 		startApp();
 		NotificationListing list = tap(push("message", "New store open", "type", "notification", "nid", "2"), NotificationListing.class);
 		waitUntil(() -> StandInServer.state.where("read", "nId", "2").size() == 1);

@@ -275,7 +275,7 @@ public class ProfileSettingsTest extends AppTest {
 		waitUntil(() -> "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
 
 		new CommonUtilities().saveUserProfileInfo(password, new CommonUtilities().getUserProfileInfo(password).size() > 0
-				? withPassword(new CommonUtilities().getUserProfileInfo(password), "newer7") : null, "34", "101");
+				? withPassword(new CommonUtilities().getUserProfileInfo(password), "newer7") : null, Constants.outlet_id, "101");
 		Next about = launch(Next.class, new Intent().putExtra("status", "0"));
 		waitUntil(() -> page((WebView) about.findViewById(R.id.webView1)) != null);
 		assertTrue(page((WebView) about.findViewById(R.id.webView1)).contains("Clutch Club rewards every visit."));
