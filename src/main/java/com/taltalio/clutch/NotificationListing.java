@@ -1115,8 +1115,10 @@ public class NotificationListing extends Activity implements View.OnClickListene
 					mProgressDialog.setMessage(getResources().getString(
 							R.string.wait));
 					mProgressDialog.show();
-					// a new list, so the one the shown list reads stays as it is until the new rows are set
+					// new lists, so the ones the shown list reads stay as they are until the new rows are set
 					notiListArrayGlobal = new ArrayList<HashMap<String, String>>();
+					nId = new ArrayList<String>();
+					nDesc = new ArrayList<String>();
 				}
 			  @Override
 			protected String doInBackground(String... params) {

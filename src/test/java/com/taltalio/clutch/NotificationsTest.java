@@ -114,6 +114,8 @@ public class NotificationsTest extends AppTest {
 				waitUntil(() -> syncs("notification") > before && PointsTest.rows(list, R.id.noti_title).contains("Open until ten"));
 				assertEquals("12:30:00", PointsTest.rows(list, R.id.noti_day).get(0));
 				assertEquals("[Open until ten, " + shown.substring(1), PointsTest.rows(list, R.id.noti_title, R.id.deal_title).toString().replace("|", ""));
+				list.performItemClick(null, 0, 0);
+				assertEquals("4", shadowOf((NotificationListing) list.getContext()).getNextStartedActivity().getStringExtra("nId"));
 			}
 		}
 		for (int visit = 0; visit < 2; visit++) {
